@@ -1,0 +1,20 @@
+/*
+ * Starts the mods on the classpath in the stand-in host: the loader stand-in runs their entry
+ * points, then the stand-in client and server tick for a second of game time.
+ */
+package standin;
+
+import standin.game.Game;
+import standin.loader.Loader;
+
+public final class Start {
+    private Start() {
+    }
+
+    public static void main(String[] args) {
+        Loader.start();
+        Game game = new Game();
+        for (int i = 0; i < 20; i++) game.tick();
+        System.out.println("Stand-in host ticked 20 times.");
+    }
+}

@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the game itself: a client and a server level in one JVM, ticked together.
+ * Entities spawned through it exist on both sides under one id.
+ */
+package standin.game;
+
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+import net.minecraft.class_1297;
+import net.minecraft.class_1937;
+
+public final class Game {
+    public final class_1937 server = new class_1937(this, false);
+    public final class_1937 client = new class_1937(this, true);
+
+    /** Creates the entity on the server and its twin on the client; returns the client's. */
+    public <T extends class_1297> T spawn(Function<class_1937, T> factory, double x, double y, double z) {
+        T onServer = factory.apply(server);
+        T onClient = factory.apply(client);
+        onClient.setId(onServer.method_5628());
+        onServer.setPos(x, y, z);
+        onClient.setPos(x, y, z);
+        server.addEntity(onServer);
+        client.addEntity(onClient);
+        return onClient;
+    }
+
+    /** Hands a client entity's server twin to the action, as a packet naming its id would. */
+    public void onServer(class_1297 clientEntity, Consumer<class_1297> action) {
+        class_1297 twin = server.getEntity(clientEntity.method_5628());
+        if (twin != null) action.accept(twin);
+    }
+
+    /** Seats the passenger in the vehicle on both sides. */
+    public void ride(class_1297 clientPassenger, class_1297 clientVehicle) {
+        clientPassenger.startRiding(clientVehicle);
+        server.getEntity(clientPassenger.method_5628()).startRiding(server.getEntity(clientVehicle.method_5628()));
+    }
+
+    public void tick() {
+        server.tick();
+        client.tick();
+    }
+}

@@ -1,21 +1,41 @@
 /*
- * Stand-in for the game's player (1.20.1 intermediary name). The client's own player holds the
- * jump key: riding a jumping mount, holding it fills the jump bar and releasing it makes the jump.
+ * Stand-in for the game's player (1.20.1 intermediary name). The host's part of a player: using
+ * an item or an entity (Fabric's UseEntityCallback first, as Fabric API hooks it), and, for the
+ * client's own player riding a jumping mount, the jump bar that holding jump fills.
  */
 package net.minecraft;
 
+import net.fabricmc.fabric.api.event.player.UseEntityCallback;
+
 public class class_1657 extends class_1309 {
     private final boolean local;
+    private final class_1656 abilities = new class_1656();
     private boolean jumping;
     private int jumpTicks;
 
     public class_1657(class_1937 level, boolean local) {
-        super(level);
+        super(class_1299.field_6097, level);
         this.local = local;
     }
 
     public boolean isLocalPlayer() {
         return local;
+    }
+
+    public class_1656 method_31549() {
+        return abilities;
+    }
+
+    /** A use on the entity: Fabric's callback first, then the entity's own interaction. */
+    public class_1269 interactWith(class_1297 entity, class_1268 hand) {
+        class_1269 result = UseEntityCallback.EVENT.invoker().interact(this, method_37908(), hand, entity, null);
+        return result != class_1269.field_5811 ? result : entity.method_5688(this, hand);
+    }
+
+    /** A use of the held item on the block at pos. */
+    public class_1269 useItemOn(class_1268 hand, class_2338 pos) {
+        class_1799 stack = method_5998(hand);
+        return stack.method_7960() ? class_1269.field_5811 : stack.method_7909().method_7884(new class_1838(this, hand, pos));
     }
 
     /** The jump key's state, as the input sets it. */
@@ -39,8 +59,13 @@ public class class_1657 extends class_1309 {
             jumpTicks = 0;
             if (mount.method_6153()) {
                 mount.method_6154(power);
-                level().game.onServer(getVehicle(), vehicle -> ((class_1316) vehicle).method_6155(power));
+                method_37908().game.onServer(getVehicle(), vehicle -> ((class_1316) vehicle).method_6155(power));
             }
         }
+    }
+
+    @Override
+    protected void method_6007() {
+        if (getVehicle() == null) super.method_6007();
     }
 }

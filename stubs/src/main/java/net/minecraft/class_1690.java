@@ -5,8 +5,8 @@ public class class_1690 extends class_1297 {
     /** The friction the last float step applied. */
     private float field_7692;
 
-    public class_1690(class_1937 level) {
-        super(level);
+    public class_1690(class_1299<? extends class_1690> type, class_1937 level) {
+        super(type, level);
     }
 
     @Override

@@ -9,10 +9,12 @@ import java.util.function.Function;
 
 import net.minecraft.class_1297;
 import net.minecraft.class_1937;
+import net.minecraft.class_3218;
+import net.minecraft.class_638;
 
 public final class Game {
-    public final class_1937 server = new class_1937(this, false);
-    public final class_1937 client = new class_1937(this, true);
+    public final class_3218 server = new class_3218(this);
+    public final class_638 client = new class_638(this);
 
     /** Creates the entity on the server and its twin on the client; returns the client's. */
     public <T extends class_1297> T spawn(Function<class_1937, T> factory, double x, double y, double z) {

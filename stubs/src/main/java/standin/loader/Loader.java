@@ -10,22 +10,29 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 
 public final class Loader {
-    private static boolean started;
+    private static boolean common;
+    private static boolean client;
 
     private Loader() {
     }
 
-    /** Loads every mod once; the stand-in client and server share this JVM, so both sides start. */
-    public static synchronized void start() {
-        if (started) return;
-        started = true;
-        List<ModMetadata> mods = ModMetadata.all();
-        for (ModMetadata mod : mods) {
+    /** Starts the common side of every mod once, as a dedicated server does. */
+    public static synchronized void startCommon() {
+        if (common) return;
+        common = true;
+        for (ModMetadata mod : ModMetadata.all()) {
             for (String name : mod.entrypoints().getOrDefault("main", List.of())) {
                 ((ModInitializer) create(name)).onInitialize();
             }
         }
-        for (ModMetadata mod : mods) {
+    }
+
+    /** Starts every mod once on both sides: the stand-in client and server share this JVM. */
+    public static synchronized void start() {
+        startCommon();
+        if (client) return;
+        client = true;
+        for (ModMetadata mod : ModMetadata.all()) {
             for (String name : mod.entrypoints().getOrDefault("client", List.of())) {
                 ((ClientModInitializer) create(name)).onInitializeClient();
             }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import net.minecraft.class_1299;
 import net.minecraft.class_1316;
 import net.minecraft.class_1657;
 import net.minecraft.class_1690;
@@ -44,7 +45,7 @@ class JumpingBoatTest {
         for (class_1937 level : new class_1937[] {game.server, game.client}) {
             for (int x = -3; x <= 3; x++) for (int z = -3; z <= 3; z++) level.setBlock(x, 64, z, "minecraft:water");
         }
-        boat = game.spawn(class_1690::new, 0.5, 64.2, 0.5);
+        boat = game.spawn(level -> new class_1690(class_1299.field_6121, level), 0.5, 64.2, 0.5);
         boat.setYRot(90);
         rider = game.spawn(level -> new class_1657(level, level.field_9236), 0.5, 64.2, 0.5);
         game.ride(rider, boat);
@@ -90,7 +91,7 @@ class JumpingBoatTest {
         assertEquals(0.85F, boat.method_18798().field_1351, 1e-6);
 
         // A boat nobody rides is steered by the server.
-        class_1690 other = (class_1690) game.server.getEntity(game.spawn(class_1690::new, 2.5, 64.2, 2.5).method_5628());
+        class_1690 other = (class_1690) game.server.getEntity(game.spawn(level -> new class_1690(class_1299.field_6121, level), 2.5, 64.2, 2.5).method_5628());
         ((class_1316) other).method_6154(-5);
         game.tick();
         assertEquals(0.85F * 0.4F, other.method_18798().field_1351, 1e-6);

@@ -26,7 +26,7 @@ public final class FabricModRegistration {
      */
     public static void register() {
         ModRegistry.SHULKER_PET = class_2378.method_10230(class_7923.field_41177, new class_2960("shulker_pet", "shulker_pet"), class_1299.class_1300.method_5903(ShulkerPetEntity::new, class_1311.field_6294).method_17687(0.375f, 0.375f).method_27299(10).method_5905("shulker_pet"));
-        ModRegistry.PET_SHULKER_BOLT = class_2378.method_10230(class_7923.field_41177, new class_2960("shulker_pet", "pet_shulker_bolt"), class_1299.class_1300.method_5903(PetShulkerBolt::new, class_1311.field_17715).method_17687(0.3125f, 0.3125f).method_27299(8).method_27300(1).method_5905("pet_shulker_bolt"));
+        ModRegistry.PET_SHULKER_BOLT = class_2378.method_10230(class_7923.field_41177, new class_2960("shulker_pet", "pet_shulker_bolt"), class_1299.class_1300.<PetShulkerBolt>method_5903(PetShulkerBolt::new, class_1311.field_17715).method_17687(0.3125f, 0.3125f).method_27299(8).method_27300(1).method_5905("pet_shulker_bolt"));
         // Shares the id used on line 91, but in a different registry, so the two don't clash.
         ModRegistry.SHULKER_PET_PARTICLE = class_2378.method_10230(class_7923.field_41180, new class_2960("shulker_pet", "shulker_pet"), new class_2400(false) {
             public class_2396<class_2400> method_10295() {

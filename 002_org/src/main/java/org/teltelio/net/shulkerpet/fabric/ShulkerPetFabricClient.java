@@ -4,13 +4,11 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.particle.v1.ParticleFactoryRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityModelLayerRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
-import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry;
 
 import org.teltelio.net.shulkerpet.client.PetShulkerBoltRenderer;
 import org.teltelio.net.shulkerpet.client.ShulkerPetModel;
 import org.teltelio.net.shulkerpet.client.ShulkerPetParticle;
 import org.teltelio.net.shulkerpet.client.ShulkerPetRenderer;
-import org.teltelio.net.shulkerpet.entity.ShulkerPetEntity;
 import org.teltelio.net.shulkerpet.registry.ModRegistry;
 
 public class ShulkerPetFabricClient implements ClientModInitializer {
@@ -19,7 +17,6 @@ public class ShulkerPetFabricClient implements ClientModInitializer {
      * the common initializer must run before this one.
      */
     public void onInitializeClient() {
-        FabricDefaultAttributeRegistry.register(ModRegistry.SHULKER_PET, ShulkerPetEntity.createAttributes());
         EntityModelLayerRegistry.registerModelLayer(ShulkerPetModel.LAYER_LOCATION, ShulkerPetModel::createBodyLayer);
         EntityRendererRegistry.register(ModRegistry.SHULKER_PET, ShulkerPetRenderer::new);
         EntityRendererRegistry.register(ModRegistry.PET_SHULKER_BOLT, PetShulkerBoltRenderer::new);

@@ -1,0 +1,8 @@
+/* Stand-in for the game's zombie (1.20.1 intermediary name): a plain hostile mob. */
+package net.minecraft;
+
+public class class_1642 extends class_1588 {
+    public class_1642(class_1299<? extends class_1642> type, class_1937 level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the game's simple particle type (1.20.1 intermediary name): the type is its own effect. */
+package net.minecraft;
+
+public class class_2400 extends class_2396<class_2400> implements class_2394 {
+    protected class_2400(boolean alwaysShow) {
+        super(alwaysShow);
+    }
+
+    @Override
+    public class_2396<class_2400> method_10295() {
+        return this;
+    }
+}

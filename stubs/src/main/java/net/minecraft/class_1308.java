@@ -4,7 +4,9 @@
  */
 package net.minecraft;
 
-public class class_1308 extends class_1309 {
+import net.minecraft.world.entity.LivingEntity;
+
+public class class_1308 extends LivingEntity {
     /** goalSelector, targetSelector */
     protected final class_1355 field_6201 = new class_1355();
     protected final class_1355 field_6185 = new class_1355();

@@ -4,10 +4,12 @@
  */
 package net.minecraft;
 
+import net.minecraft.world.entity.Entity;
+
 import java.util.HashMap;
 import java.util.Map;
 
-public class class_1309 extends class_1297 {
+public class class_1309 extends Entity {
     private final class_5132 attributes;
     private float health;
     private final Map<class_1291, class_1293> effects = new HashMap<>();

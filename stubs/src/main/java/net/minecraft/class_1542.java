@@ -1,7 +1,9 @@
 /* Stand-in for the game's item entity (1.20.1 intermediary name): a dropped stack. */
 package net.minecraft;
 
-public class class_1542 extends class_1297 {
+import net.minecraft.world.entity.Entity;
+
+public class class_1542 extends Entity {
     private final class_1799 stack;
 
     public class_1542(class_1937 level, double x, double y, double z, class_1799 stack) {

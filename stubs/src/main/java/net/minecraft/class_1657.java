@@ -5,9 +5,11 @@
  */
 package net.minecraft;
 
+import net.minecraft.world.entity.LivingEntity;
+
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 
-public class class_1657 extends class_1309 {
+public class class_1657 extends LivingEntity {
     private final boolean local;
     private final class_1656 abilities = new class_1656();
     private boolean jumping;

@@ -1,7 +1,9 @@
 /* Stand-in for the game's projectile (1.20.1 intermediary name): an owner, and hits dispatched by kind. */
 package net.minecraft;
 
-public abstract class class_1676 extends class_1297 {
+import net.minecraft.world.entity.Entity;
+
+public abstract class class_1676 extends Entity {
     private class_1297 owner;
     private boolean leftOwner;
 

@@ -1,7 +1,9 @@
 /* Stand-in for the game's boat (1.20.1 intermediary name): floats on water, falls in the air. */
 package net.minecraft;
 
-public class class_1690 extends class_1297 {
+import net.minecraft.world.entity.Entity;
+
+public class class_1690 extends Entity {
     /** The friction the last float step applied. */
     private float field_7692;
 

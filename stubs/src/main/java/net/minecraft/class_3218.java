@@ -1,9 +1,11 @@
 /* Stand-in for the game's server level (1.20.1 intermediary name). */
 package net.minecraft;
 
+import net.minecraft.world.level.Level;
+
 import standin.game.Game;
 
-public class class_3218 extends class_1937 {
+public class class_3218 extends Level {
     public class_3218(Game game) {
         super(game, false);
     }

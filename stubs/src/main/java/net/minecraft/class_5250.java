@@ -1,15 +1,17 @@
 /* Stand-in for the game's mutable text (1.20.1 intermediary name). */
 package net.minecraft;
 
-public class class_5250 implements class_2561 {
+import net.minecraft.network.chat.Component;
+
+public class class_5250 implements Component {
     private final String key;
     private final String literal;
 
-    class_5250(String key) {
+    protected class_5250(String key) {
         this(key, null);
     }
 
-    class_5250(String key, String literal) {
+    protected class_5250(String key, String literal) {
         this.key = key;
         this.literal = literal;
     }

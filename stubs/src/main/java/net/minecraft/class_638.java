@@ -1,12 +1,14 @@
 /* Stand-in for the game's client level (1.20.1 intermediary name): it shows particles through the particle manager. */
 package net.minecraft;
 
+import net.minecraft.world.level.Level;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.game.Game;
 
-public class class_638 extends class_1937 {
+public class class_638 extends Level {
     public record Shown(class_2394 effect, double x, double y, double z, class_703 particle) {
     }
 

@@ -28,6 +28,12 @@ public final class Frame implements class_4597 {
     }
 
     public final List<Draw> draws = new ArrayList<>();
+    public final List<String> labels = new ArrayList<>();
+
+    /** A name tag drawn into these buffers. */
+    public static void label(class_4597 consumers, String text) {
+        if (consumers instanceof Frame frame) frame.labels.add(text);
+    }
 
     @Override
     public class_4588 getBuffer(class_1921 layer) {

@@ -9,12 +9,16 @@ import java.util.function.Function;
 
 import net.minecraft.class_1297;
 import net.minecraft.class_1937;
-import net.minecraft.class_3218;
 import net.minecraft.class_638;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.player.Player;
 
 public final class Game {
-    public final class_3218 server = new class_3218(this);
-    public final class_638 client = new class_638(this);
+    public final ServerLevel server = new ServerLevel(this);
+    public final ClientLevel client = new ClientLevel(this);
 
     /** Creates the entity on the server and its twin on the client; returns the client's. */
     public <T extends class_1297> T spawn(Function<class_1937, T> factory, double x, double y, double z) {
@@ -32,6 +36,13 @@ public final class Game {
     public void onServer(class_1297 clientEntity, Consumer<class_1297> action) {
         class_1297 twin = server.getEntity(clientEntity.method_5628());
         if (twin != null) action.accept(twin);
+    }
+
+    /** The client's player joins: a player on the server, the client's LocalPlayer twin. */
+    public LocalPlayer joinLocalPlayer(double x, double y, double z) {
+        LocalPlayer local = (LocalPlayer) spawn(level -> level.field_9236 ? new LocalPlayer((class_638) level) : new Player(level, false), x, y, z);
+        Minecraft.getInstance().setPlayer(local);
+        return local;
     }
 
     /** Seats the passenger in the vehicle on both sides. */

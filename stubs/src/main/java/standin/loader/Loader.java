@@ -1,6 +1,7 @@
 /*
- * Stand-in for the mod loaders: constructs each mod found on the classpath and runs its entry
- * points. The mixins were already applied by the -javaagent (standin.mixin.MixinAgent).
+ * Stand-in for the mod loaders: constructs each mod found on the classpath for the loader in use
+ * (Fabric entry points, NeoForge @Mod classes) and runs its start. The mixins were already
+ * applied by the -javaagent (standin.mixin.MixinAgent).
  */
 package standin.loader;
 
@@ -8,6 +9,7 @@ import java.util.List;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
+import net.neoforged.api.distmarker.Dist;
 
 public final class Loader {
     private static boolean common;
@@ -20,15 +22,27 @@ public final class Loader {
     public static synchronized void startCommon() {
         if (common) return;
         common = true;
-        for (ModMetadata mod : ModMetadata.all()) {
-            for (String name : mod.entrypoints().getOrDefault("main", List.of())) {
-                ((ModInitializer) create(name)).onInitialize();
+        switch (Platform.current()) {
+            case FABRIC -> {
+                for (ModMetadata mod : ModMetadata.all()) {
+                    for (String name : mod.entrypoints().getOrDefault("main", List.of())) {
+                        ((ModInitializer) create(name)).onInitialize();
+                    }
+                }
             }
+            case NEOFORGE -> NeoForgeLoader.start(Dist.DEDICATED_SERVER);
+            default -> throw new IllegalStateException("No loader stand-in for " + Platform.current());
         }
     }
 
     /** Starts every mod once on both sides: the stand-in client and server share this JVM. */
     public static synchronized void start() {
+        if (Platform.current() == Platform.NEOFORGE) {
+            if (common) return;
+            common = client = true;
+            NeoForgeLoader.start(Dist.CLIENT);
+            return;
+        }
         startCommon();
         if (client) return;
         client = true;
@@ -39,9 +53,17 @@ public final class Loader {
         }
     }
 
+    static Class<?> load(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("Cannot load " + className, e);
+        }
+    }
+
     static Object create(String className) {
         try {
-            return Class.forName(className).getDeclaredConstructor().newInstance();
+            return load(className).getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot construct " + className, e);
         }

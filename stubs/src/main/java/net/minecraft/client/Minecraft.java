@@ -1,0 +1,21 @@
+/* Stand-in for the game client under its Mojang name (class_310 above it): one client a JVM. */
+package net.minecraft.client;
+
+import net.minecraft.class_310;
+import net.minecraft.client.player.LocalPlayer;
+
+public class Minecraft extends class_310 {
+    private static final Minecraft INSTANCE = new Minecraft();
+
+    public LocalPlayer player;
+
+    public static Minecraft getInstance() {
+        return INSTANCE;
+    }
+
+    /** The local player, under both its names, or null before a world is joined. */
+    public void setPlayer(LocalPlayer player) {
+        this.player = player;
+        this.field_1724 = player;
+    }
+}

@@ -9,6 +9,12 @@ public final class class_898 {
     public static final Map<class_1299<?>, class_5617<?>> FACTORIES = new HashMap<>();
     private static final Map<class_1299<?>, class_897<?>> RENDERERS = new HashMap<>();
 
+    static {
+        class_5617<class_1308> plain = standin.game.PlainMobRenderer::new;
+        FACTORIES.put(class_1299.field_6051, plain);
+        FACTORIES.put(class_1299.field_6109, plain);
+    }
+
     private class_898() {
     }
 

@@ -14,6 +14,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
 public final class Game {
@@ -53,6 +54,17 @@ public final class Game {
 
     public void tick() {
         server.tick();
+        syncTrackedData();
         client.tick();
+    }
+
+    /** What the server tracks of each entity (its custom name) reaches the entity's client twin. */
+    private void syncTrackedData() {
+        for (class_1297 e : server.entities()) {
+            if (e instanceof Entity entity && client.getEntity(e.method_5628()) instanceof Entity twin) {
+                twin.setCustomName(entity.getCustomName());
+                twin.setCustomNameVisible(entity.isCustomNameVisible());
+            }
+        }
     }
 }

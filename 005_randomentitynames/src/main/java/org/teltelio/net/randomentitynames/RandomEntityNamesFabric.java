@@ -7,6 +7,7 @@ public class RandomEntityNamesFabric implements ModInitializer {
     @Override
     public void onInitialize() {
         Constants.LOG.info("Random Entity Names (Fabric 1.21.1) loaded");
+        CommonClass.init();
         // Runs for every entity loaded into a server world, including ones reloaded from saved
         // chunks.
         ServerEntityEvents.ENTITY_LOAD.register((entity, world) -> MobNameHandler.tryAssignName(entity));

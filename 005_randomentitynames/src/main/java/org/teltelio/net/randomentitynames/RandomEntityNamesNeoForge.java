@@ -11,6 +11,7 @@ import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 public class RandomEntityNamesNeoForge {
     public RandomEntityNamesNeoForge(IEventBus modEventBus, ModContainer modContainer) {
         Constants.LOG.info("Random Entity Names (NeoForge 1.21.1) loaded");
+        CommonClass.init();
         // Puts this instance's @SubscribeEvent methods on the game event bus, not the mod bus.
         NeoForge.EVENT_BUS.register(this);
     }

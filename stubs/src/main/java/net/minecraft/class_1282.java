@@ -1,5 +1,26 @@
 /* Stand-in for the game's damage source (1.20.1 intermediary name). */
 package net.minecraft;
 
-public record class_1282(String name, class_1297 method_5526, class_1297 method_5529) {
+public class class_1282 {
+    private final String name;
+    private final class_1297 source;
+    private final class_1297 attacker;
+
+    public class_1282(String name, class_1297 source, class_1297 attacker) {
+        this.name = name;
+        this.source = source;
+        this.attacker = attacker;
+    }
+
+    public String name() {
+        return name;
+    }
+
+    public class_1297 method_5526() {
+        return source;
+    }
+
+    public class_1297 method_5529() {
+        return attacker;
+    }
 }

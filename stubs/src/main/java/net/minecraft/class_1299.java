@@ -14,7 +14,7 @@ public class class_1299<T extends class_1297> {
     private final float height;
     private final String name;
 
-    private class_1299(class_4049<T> factory, class_1311 group, float width, float height, String name) {
+    protected class_1299(class_4049<T> factory, class_1311 group, float width, float height, String name) {
         this.factory = factory;
         this.group = group;
         this.width = width;

@@ -56,8 +56,15 @@ public class class_1309 extends Entity {
             attacker = by;
             by.attacking = this;
         }
-        if (health <= 0) method_31472();
+        if (health <= 0) {
+            onDied();
+            method_31472();
+        }
         return true;
+    }
+
+    /** What happens when health runs out, before the entity is removed. */
+    protected void onDied() {
     }
 
     /** getAttacker: who last hurt this entity. */

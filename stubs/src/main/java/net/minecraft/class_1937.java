@@ -27,7 +27,7 @@ public class class_1937 implements class_1924 {
     public final class_5819 field_9229;
     private final Map<class_2338, class_2680> blocks = new HashMap<>();
     private final List<class_1297> entities = new ArrayList<>();
-    private final class_8109 damageSources = new class_8109();
+    private final net.minecraft.world.damagesource.DamageSources damageSources = new net.minecraft.world.damagesource.DamageSources();
     private class_1267 difficulty = class_1267.field_5802;
     private int floorY = Integer.MIN_VALUE;
     public final List<Sound> sounds = new ArrayList<>();
@@ -53,7 +53,7 @@ public class class_1937 implements class_1924 {
         return blocks.getOrDefault(pos, new class_2680(pos.method_10264() <= floorY ? "minecraft:stone" : "minecraft:air"));
     }
 
-    public class_8109 damageSources() {
+    public net.minecraft.world.damagesource.DamageSources damageSources() {
         return damageSources;
     }
 

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public class class_2487 {
-    private final Map<String, Object> values = new LinkedHashMap<>();
+    protected final Map<String, Object> values = new LinkedHashMap<>();
 
     public boolean method_10545(String key) {
         return values.containsKey(key);

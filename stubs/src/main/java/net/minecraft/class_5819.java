@@ -3,7 +3,7 @@ package net.minecraft;
 
 import java.util.Random;
 
-public class class_5819 {
+public class class_5819 implements net.minecraft.util.RandomSource {
     private final Random random;
 
     public class_5819(long seed) {
@@ -28,5 +28,15 @@ public class class_5819 {
 
     public double method_43058() {
         return random.nextDouble();
+    }
+
+    @Override
+    public float nextFloat() {
+        return method_43057();
+    }
+
+    @Override
+    public int nextInt(int bound) {
+        return method_43048(bound);
     }
 }

@@ -4,6 +4,10 @@
  */
 package standin.game;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
@@ -13,13 +17,39 @@ import net.minecraft.class_638;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public final class Game {
-    public final ServerLevel server = new ServerLevel(this);
-    public final ClientLevel client = new ClientLevel(this);
+    /** The world's folder: saved data lives under it. */
+    public final Path worldFolder;
+    public final MinecraftServer minecraftServer = new MinecraftServer();
+    public final ServerLevel server;
+    public final ClientLevel client;
+
+    /** A new world in a fresh temporary folder. */
+    public Game() {
+        this(newFolder());
+    }
+
+    /** The world saved in this folder, or a new one there. */
+    public Game(Path worldFolder) {
+        this.worldFolder = worldFolder;
+        this.server = new ServerLevel(this);
+        this.client = new ClientLevel(this);
+    }
+
+    private static Path newFolder() {
+        try {
+            return Files.createTempDirectory("standin-world");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 
     /** Creates the entity on the server and its twin on the client; returns the client's. */
     public <T extends class_1297> T spawn(Function<class_1937, T> factory, double x, double y, double z) {
@@ -53,17 +83,21 @@ public final class Game {
     }
 
     public void tick() {
+        minecraftServer.tick();
         server.tick();
         syncTrackedData();
         client.tick();
     }
 
-    /** What the server tracks of each entity (its custom name) reaches the entity's client twin. */
+    /** What the server tracks of each entity (custom name, equipment) reaches the entity's client twin. */
     private void syncTrackedData() {
         for (class_1297 e : server.entities()) {
             if (e instanceof Entity entity && client.getEntity(e.method_5628()) instanceof Entity twin) {
                 twin.setCustomName(entity.getCustomName());
                 twin.setCustomNameVisible(entity.isCustomNameVisible());
+                if (entity instanceof LivingEntity living && twin instanceof LivingEntity livingTwin) {
+                    for (EquipmentSlot slot : EquipmentSlot.values()) livingTwin.setItemSlot(slot, living.getItemBySlot(slot).copy());
+                }
             }
         }
     }

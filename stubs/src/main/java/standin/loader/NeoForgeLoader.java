@@ -12,6 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -21,6 +23,7 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 final class NeoForgeLoader {
@@ -52,6 +55,10 @@ final class NeoForgeLoader {
                     listen(IModBusEvent.class.isAssignableFrom(method.getParameterTypes()[0]) ? container.getEventBus() : NeoForge.EVENT_BUS, method);
                 }
             }
+        }
+        if (dist.isClient()) {
+            EntityRenderDispatcher renderers = Minecraft.getInstance().getEntityRenderDispatcher();
+            postToMods(() -> new EntityRenderersEvent.AddLayers(renderers));
         }
     }
 

@@ -3,14 +3,21 @@ package net.minecraft.client;
 
 import net.minecraft.class_310;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 
 public class Minecraft extends class_310 {
     private static final Minecraft INSTANCE = new Minecraft();
 
     public LocalPlayer player;
+    private EntityRenderDispatcher entityRenderDispatcher;
 
     public static Minecraft getInstance() {
         return INSTANCE;
+    }
+
+    public synchronized EntityRenderDispatcher getEntityRenderDispatcher() {
+        if (entityRenderDispatcher == null) entityRenderDispatcher = new EntityRenderDispatcher();
+        return entityRenderDispatcher;
     }
 
     /** The local player, under both its names, or null before a world is joined. */

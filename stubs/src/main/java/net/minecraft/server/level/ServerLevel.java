@@ -1,15 +1,40 @@
 /* Stand-in for the game's server level under its Mojang name (class_3218 above it): entities loaded into it fire Fabric's ENTITY_LOAD. */
 package net.minecraft.server.level;
 
+import java.util.List;
+
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.class_1297;
 import net.minecraft.class_3218;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraft.world.phys.AABB;
 import standin.game.Game;
 
 public class ServerLevel extends class_3218 {
+    private final DimensionDataStorage dataStorage;
+
     public ServerLevel(Game game) {
         super(game);
+        this.dataStorage = new DimensionDataStorage(game.worldFolder.resolve("data"));
+    }
+
+    public DimensionDataStorage getDataStorage() {
+        return dataStorage;
+    }
+
+    public MinecraftServer getServer() {
+        return game.minecraftServer;
+    }
+
+    public RandomSource getRandom() {
+        return field_9229;
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
+        return method_8390(type, box, e -> true);
     }
 
     @Override

@@ -1,11 +1,47 @@
-/* Stand-in for the game's player under its Mojang name (class_1657 above it). */
+/*
+ * Stand-in for the game's player under its Mojang name (class_1657 above it): inventory, sneaking,
+ * creative materials, and using an entity (NeoForge's EntityInteract first, as NeoForge hooks it).
+ */
 package net.minecraft.world.entity.player;
 
 import net.minecraft.class_1657;
 import net.minecraft.class_1937;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 public class Player extends class_1657 {
+    private final Inventory inventory = new Inventory();
+
     public Player(class_1937 level, boolean local) {
         super(level, local);
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    public boolean isSecondaryUseActive() {
+        return isShiftKeyDown();
+    }
+
+    public boolean hasInfiniteMaterials() {
+        return method_31549().field_7477;
+    }
+
+    public ItemEntity drop(ItemStack stack, boolean throwRandomly) {
+        ItemEntity item = new ItemEntity(method_37908(), method_23317(), method_23320() - 0.3, method_23321(), stack);
+        method_37908().method_8649(item);
+        return item;
+    }
+
+    public InteractionResult interactOn(Entity entity, InteractionHand hand) {
+        PlayerInteractEvent.EntityInteract event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(this, hand, entity));
+        if (event.isCanceled()) return event.getCancellationResult();
+        return entity.interact(this, hand);
     }
 }

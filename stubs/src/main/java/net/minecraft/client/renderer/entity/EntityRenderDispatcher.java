@@ -1,0 +1,42 @@
+/* Stand-in for the game's entity render dispatcher under its Mojang name: the game's renderers, by type. */
+package net.minecraft.client.renderer.entity;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EntityTypes;
+
+public class EntityRenderDispatcher {
+    private final EntityModelSet modelSet = new EntityModelSet();
+    public final Map<EntityType<?>, EntityRenderer<?, ?>> renderers = new LinkedHashMap<>();
+
+    public EntityRenderDispatcher() {
+        EntityRendererProvider.Context context = new EntityRendererProvider.Context(modelSet);
+        renderers.put(EntityTypes.VILLAGER, new VillagerRenderer(context));
+    }
+
+    public EntityModelSet getModelSet() {
+        return modelSet;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Entity> EntityRenderer<T, ?> getRenderer(T entity) {
+        return (EntityRenderer<T, ?>) renderers.get(entity.method_5864());
+    }
+
+    /** One frame of the entity: its state is extracted, then submitted. */
+    public <T extends Entity> void submit(T entity, float partialTick, PoseStack pose, SubmitNodeCollector collector) {
+        submit(getRenderer(entity), entity, partialTick, pose, collector);
+    }
+
+    private static <T extends Entity, S extends EntityRenderState> void submit(EntityRenderer<T, S> renderer, T entity, float partialTick, PoseStack pose, SubmitNodeCollector collector) {
+        renderer.submit(renderer.createRenderState(entity, partialTick), pose, collector);
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for NeoForge's loader state: the stand-in host runs mods as a production game does. */
+package net.neoforged.fml.loading;
+
+public final class FMLLoader {
+    private FMLLoader() {
+    }
+
+    public static boolean isProduction() {
+        return !Boolean.getBoolean("standin.development");
+    }
+}

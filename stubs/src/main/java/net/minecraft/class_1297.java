@@ -12,7 +12,7 @@ public class class_1297 {
     private static int nextId = 1;
 
     private final class_1299<?> type;
-    private final class_1937 level;
+    private class_1937 level;
     private int id = nextId++;
     /** random */
     protected final class_5819 field_5974;
@@ -48,6 +48,11 @@ public class class_1297 {
 
     public class_1937 method_37908() {
         return level;
+    }
+
+    /** Moves the entity into another level, as a dimension change does. */
+    public void setLevel(class_1937 level) {
+        this.level = level;
     }
 
     public int method_5628() {

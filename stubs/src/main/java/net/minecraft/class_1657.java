@@ -11,7 +11,7 @@ import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 
 public class class_1657 extends LivingEntity {
     private final boolean local;
-    private final class_1656 abilities = new class_1656();
+    private final net.minecraft.world.entity.player.Abilities abilities = new net.minecraft.world.entity.player.Abilities();
     private boolean jumping;
     private int jumpTicks;
 
@@ -24,7 +24,7 @@ public class class_1657 extends LivingEntity {
         return local;
     }
 
-    public class_1656 method_31549() {
+    public net.minecraft.world.entity.player.Abilities method_31549() {
         return abilities;
     }
 

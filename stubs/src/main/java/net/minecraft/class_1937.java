@@ -48,6 +48,10 @@ public class class_1937 implements class_1924 {
         floorY = y;
     }
 
+    public int floorY() {
+        return floorY;
+    }
+
     /** getBlockState */
     public class_2680 method_8320(class_2338 pos) {
         return blocks.getOrDefault(pos, new class_2680(pos.method_10264() <= floorY ? "minecraft:stone" : "minecraft:air"));

@@ -6,7 +6,7 @@ import net.minecraft.world.level.Level;
 import standin.game.Game;
 
 public class class_3218 extends Level {
-    public class_3218(Game game) {
-        super(game, false);
+    public class_3218(Game game, net.minecraft.resources.ResourceKey<Level> dimension) {
+        super(game, false, dimension);
     }
 }

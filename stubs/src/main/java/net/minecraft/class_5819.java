@@ -36,6 +36,11 @@ public class class_5819 implements net.minecraft.util.RandomSource {
     }
 
     @Override
+    public double nextDouble() {
+        return method_43058();
+    }
+
+    @Override
     public int nextInt(int bound) {
         return method_43048(bound);
     }

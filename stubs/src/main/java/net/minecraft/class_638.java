@@ -15,7 +15,7 @@ public class class_638 extends Level {
     public final List<Shown> particles = new ArrayList<>();
 
     public class_638(Game game) {
-        super(game, true);
+        super(game, true, OVERWORLD);
     }
 
     @Override

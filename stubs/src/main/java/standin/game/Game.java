@@ -15,6 +15,8 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1937;
 import net.minecraft.class_638;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.LevelLoadingScreen;
+import net.minecraft.world.level.Level;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
@@ -29,6 +31,8 @@ public final class Game {
     public final Path worldFolder;
     public final MinecraftServer minecraftServer = new MinecraftServer();
     public final ServerLevel server;
+    public final ServerLevel nether;
+    public final ServerLevel end;
     public final ClientLevel client;
 
     /** A new world in a fresh temporary folder. */
@@ -39,7 +43,12 @@ public final class Game {
     /** The world saved in this folder, or a new one there. */
     public Game(Path worldFolder) {
         this.worldFolder = worldFolder;
-        this.server = new ServerLevel(this);
+        this.server = new ServerLevel(this, Level.OVERWORLD);
+        this.nether = new ServerLevel(this, Level.NETHER);
+        this.end = new ServerLevel(this, Level.END);
+        minecraftServer.addLevel(server);
+        minecraftServer.addLevel(nether);
+        minecraftServer.addLevel(end);
         this.client = new ClientLevel(this);
     }
 
@@ -82,9 +91,17 @@ public final class Game {
         server.getEntity(clientPassenger.method_5628()).startRiding(server.getEntity(clientVehicle.method_5628()));
     }
 
+    /** A player whose client twin is the local player changed dimension: the client follows, through the loading screen. */
+    public void changedDimension(Entity entity) {
+        Minecraft minecraft = Minecraft.getInstance();
+        if (minecraft.player == null || minecraft.player.method_5628() != entity.method_5628() || entity.method_37908().field_9236) return;
+        client.setDimension(entity.level().dimension());
+        minecraft.setScreen(new LevelLoadingScreen());
+    }
+
     public void tick() {
         minecraftServer.tick();
-        server.tick();
+        for (ServerLevel level : minecraftServer.getAllLevels()) level.tick();
         syncTrackedData();
         client.tick();
     }

@@ -22,6 +22,7 @@ public final class Loader {
     public static synchronized void startCommon() {
         if (common) return;
         common = true;
+        PlatformResources.install();
         switch (Platform.current()) {
             case FABRIC -> {
                 for (ModMetadata mod : ModMetadata.all()) {
@@ -31,16 +32,18 @@ public final class Loader {
                 }
             }
             case NEOFORGE -> NeoForgeLoader.start(Dist.DEDICATED_SERVER);
-            default -> throw new IllegalStateException("No loader stand-in for " + Platform.current());
+            case FORGE -> ForgeLoader.start(false);
         }
     }
 
     /** Starts every mod once on both sides: the stand-in client and server share this JVM. */
     public static synchronized void start() {
-        if (Platform.current() == Platform.NEOFORGE) {
+        if (Platform.current() != Platform.FABRIC) {
             if (common) return;
             common = client = true;
-            NeoForgeLoader.start(Dist.CLIENT);
+            PlatformResources.install();
+            if (Platform.current() == Platform.NEOFORGE) NeoForgeLoader.start(Dist.CLIENT);
+            else ForgeLoader.start(true);
             return;
         }
         startCommon();

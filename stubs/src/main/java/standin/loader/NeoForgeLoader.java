@@ -25,6 +25,7 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.registries.RegisterEvent;
 
 final class NeoForgeLoader {
     static final Map<String, ModContainer> CONTAINERS = new LinkedHashMap<>();
@@ -56,6 +57,7 @@ final class NeoForgeLoader {
                 }
             }
         }
+        postToMods(RegisterEvent::new);
         if (dist.isClient()) {
             EntityRenderDispatcher renderers = Minecraft.getInstance().getEntityRenderDispatcher();
             postToMods(() -> new EntityRenderersEvent.AddLayers(renderers));

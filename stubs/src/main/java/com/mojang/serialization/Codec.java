@@ -48,6 +48,19 @@ public interface Codec<A> {
         });
     }
 
+    /** A map with keys written as strings (the JSON form's object keys). */
+    static <K, V> Codec<java.util.Map<K, V>> unboundedMap(Codec<K> keys, Codec<V> values) {
+        return of(map -> {
+            com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+            map.forEach((k, v) -> json.add(keys.encode(k).getAsString(), values.encode(v)));
+            return json;
+        }, json -> {
+            java.util.Map<K, V> out = new java.util.LinkedHashMap<>();
+            json.getAsJsonObject().entrySet().forEach(e -> out.put(keys.decode(new JsonPrimitive(e.getKey())), values.decode(e.getValue())));
+            return out;
+        });
+    }
+
     default MapCodec<A> fieldOf(String name) {
         return new MapCodec<>(name, this, null, false);
     }

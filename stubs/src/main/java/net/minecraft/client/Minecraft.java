@@ -2,7 +2,9 @@
 package net.minecraft.client;
 
 import net.minecraft.class_310;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 
 public class Minecraft extends class_310 {
@@ -10,6 +12,8 @@ public class Minecraft extends class_310 {
 
     public LocalPlayer player;
     private EntityRenderDispatcher entityRenderDispatcher;
+    private final ModelManager modelManager = new ModelManager();
+    public Screen screen;
 
     public static Minecraft getInstance() {
         return INSTANCE;
@@ -18,6 +22,14 @@ public class Minecraft extends class_310 {
     public synchronized EntityRenderDispatcher getEntityRenderDispatcher() {
         if (entityRenderDispatcher == null) entityRenderDispatcher = new EntityRenderDispatcher();
         return entityRenderDispatcher;
+    }
+
+    public ModelManager getModelManager() {
+        return modelManager;
+    }
+
+    public void setScreen(Screen screen) {
+        this.screen = screen;
     }
 
     /** The local player, under both its names, or null before a world is joined. */

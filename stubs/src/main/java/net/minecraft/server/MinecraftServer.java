@@ -2,11 +2,34 @@
 package net.minecraft.server;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
 
 public class MinecraftServer {
     private int tickCount;
     private final List<TickTask> tasks = new ArrayList<>();
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+
+    public void addLevel(ServerLevel level) {
+        levels.put(level.dimension(), level);
+    }
+
+    public ServerLevel getLevel(ResourceKey<Level> dimension) {
+        return levels.get(dimension);
+    }
+
+    public ServerLevel overworld() {
+        return levels.get(Level.OVERWORLD);
+    }
+
+    public Iterable<ServerLevel> getAllLevels() {
+        return levels.values();
+    }
 
     public int getTickCount() {
         return tickCount;

@@ -5,4 +5,6 @@ public interface RandomSource {
     float nextFloat();
 
     int nextInt(int bound);
+
+    double nextDouble();
 }

@@ -105,7 +105,7 @@ class VillagerWearArmorNeoForgeTest {
         assertTrue(villager.getItemBySlot(EquipmentSlot.CHEST).is(Items.LEATHER_CHESTPLATE));
         assertTrue(villager.getItemBySlot(EquipmentSlot.FEET).is(Items.GOLDEN_BOOTS));
 
-        player.method_31549().field_7477 = true;
+        player.getAbilities().instabuild = true;
         player.setItemInHand(MAIN, new ItemStack(Items.DIAMOND_BOOTS));
         player.interactOn(villager, MAIN);
         assertEquals(1, player.getMainHandItem().getCount(), "infinite materials keep the held piece");

@@ -9,7 +9,14 @@ import java.util.UUID;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1937;
+import net.minecraft.class_238;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.util.BlockUtil;
+import net.minecraft.world.level.block.Portal;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.portal.TeleportTransition;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
@@ -23,6 +30,11 @@ public class Entity extends class_1297 {
     private Component customName;
     private boolean customNameVisible;
     private boolean shiftKeyDown;
+    private Portal portal;
+    private BlockPos portalEntrance;
+    private boolean insidePortal;
+    private int portalTime;
+    private int portalCooldown;
 
     protected Entity(class_1299<?> type, class_1937 level) {
         super(type, level);
@@ -58,6 +70,97 @@ public class Entity extends class_1297 {
 
     public double distanceToSqr(Entity other) {
         return method_5858(other);
+    }
+
+    public double getX() { return method_23317(); }
+    public double getY() { return method_23318(); }
+    public double getZ() { return method_23321(); }
+
+    public Pose getPose() {
+        return Pose.STANDING;
+    }
+
+    public EntityDimensions getDimensions(Pose pose) {
+        return new EntityDimensions(method_17681(), method_17682());
+    }
+
+    public boolean canUsePortal(boolean allowPassengers) {
+        return (allowPassengers || getVehicle() == null) && method_5805();
+    }
+
+    /** Called by a portal block each tick the entity is inside it. */
+    public void setAsInsidePortal(Portal portal, BlockPos pos) {
+        if (portalCooldown > 0) {
+            portalCooldown = 20;
+            return;
+        }
+        this.portal = portal;
+        this.portalEntrance = pos.immutable();
+        this.insidePortal = true;
+    }
+
+    public void placePortalTicket(BlockPos pos) {
+        if (level() instanceof ServerLevel server) server.portalTickets.add(pos);
+    }
+
+    /** Where the entity stands within the portal rectangle: across (0..1), up (0..1), and out of its plane. */
+    public Vec3 getRelativePortalPosition(Direction.Axis axis, BlockUtil.FoundRectangle portal) {
+        EntityDimensions size = getDimensions(getPose());
+        BlockPos corner = portal.minCorner;
+        double across = portal.axis1Size - size.width();
+        double up = portal.axis2Size - size.height();
+        double along = axis.choose(getX(), getY(), getZ()) - (axis.choose(corner.getX(), corner.getY(), corner.getZ()) + size.width() / 2.0);
+        Direction.Axis other = axis == Direction.Axis.X ? Direction.Axis.Z : Direction.Axis.X;
+        return new Vec3(across > 0 ? Math.max(0, Math.min(1, along / across)) : 0.5,
+                up > 0 ? Math.max(0, Math.min(1, (getY() - corner.getY()) / up)) : 0.0,
+                other.choose(getX(), getY(), getZ()) - (other.choose(corner.getX(), corner.getY(), corner.getZ()) + 0.5));
+    }
+
+    /** Moves the entity as the transition says, into its new level if that differs. */
+    public Entity teleport(TeleportTransition transition) {
+        ServerLevel to = transition.newLevel();
+        float yaw = transition.relatives().contains(Relative.Y_ROT) ? method_36454() + transition.yRot() : transition.yRot();
+        if (transition.relatives().contains(Relative.DELTA_X)) method_18800(method_18798().field_1352, method_18798().field_1351, method_18798().field_1350);
+        else method_18800(transition.deltaMovement().x(), transition.deltaMovement().y(), transition.deltaMovement().z());
+        if (to != level()) {
+            level().entities().remove(this);
+            setLevel(to);
+            to.addEntity(this);
+            to.game.changedDimension(this);
+        }
+        method_5808(transition.position().x(), transition.position().y(), transition.position().z(), yaw, method_36455());
+        transition.postTeleportTransition().onTransition(this);
+        return this;
+    }
+
+    @Override
+    public void method_5773() {
+        super.method_5773();
+        class_238 box = method_5829();
+        for (int x = (int) Math.floor(box.field_1323); x <= (int) Math.floor(box.field_1320); x++) {
+            for (int y = (int) Math.floor(box.field_1322); y <= (int) Math.floor(box.field_1325); y++) {
+                for (int z = (int) Math.floor(box.field_1321); z <= (int) Math.floor(box.field_1324); z++) {
+                    BlockPos pos = new BlockPos(x, y, z);
+                    BlockState state = level().getBlockState(pos);
+                    if (!state.isAir()) state.entityInside(level(), pos, this, InsideBlockEffectApplier.NOOP);
+                }
+            }
+        }
+        if (portalCooldown > 0) portalCooldown--;
+        if (portal == null) return;
+        if (!insidePortal) {
+            portal = null;
+            portalTime = 0;
+            return;
+        }
+        insidePortal = false;
+        if (level() instanceof ServerLevel server && portalTime++ >= portal.getPortalTransitionTime(server, this)) {
+            TeleportTransition transition = portal.getPortalDestination(server, this, portalEntrance);
+            portal = null;
+            portalTime = 0;
+            portalCooldown = 20;
+            if (transition != null) teleport(transition);
+        }
     }
 
     public BlockPos blockPosition() {

@@ -27,6 +27,7 @@ public final class ItemStack {
     public ItemStack(Item item, int count) {
         this.item = item;
         this.count = count;
+        if (item != null) components.putAll(item.components());
     }
 
     public boolean isEmpty() {

@@ -17,8 +17,15 @@ public final class Items {
     public static final Item DIAMOND_LEGGINGS = item("diamond_leggings", 495);
     public static final Item DIAMOND_BOOTS = item("diamond_boots", 429);
     public static final Item EMERALD = item("emerald", 0);
+    public static final Item RED_DYE = dye(DyeColor.RED);
+    public static final Item BLUE_DYE = dye(DyeColor.BLUE);
+    public static final Item LIME_DYE = dye(DyeColor.LIME);
 
     private Items() {
+    }
+
+    private static Item dye(DyeColor color) {
+        return new Item(new Item.Properties().component(net.minecraft.core.component.DataComponents.DYE, color).named(color.name().toLowerCase() + "_dye"));
     }
 
     private static Item item(String name, int durability) {

@@ -6,11 +6,13 @@ package net.minecraft.world.entity.player;
 
 import net.minecraft.class_1657;
 import net.minecraft.class_1937;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
@@ -29,14 +31,27 @@ public class Player extends class_1657 {
         return isShiftKeyDown();
     }
 
+    public Abilities getAbilities() {
+        return method_31549();
+    }
+
     public boolean hasInfiniteMaterials() {
-        return method_31549().field_7477;
+        return getAbilities().instabuild;
     }
 
     public ItemEntity drop(ItemStack stack, boolean throwRandomly) {
         ItemEntity item = new ItemEntity(method_37908(), method_23317(), method_23320() - 0.3, method_23321(), stack);
         method_37908().method_8649(item);
         return item;
+    }
+
+    /** A right click on the block: the loaders' events first (Forge's and NeoForge's), then the held item. */
+    public InteractionResult useItemOn(InteractionHand hand, BlockPos pos) {
+        PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(this, hand, pos));
+        if (event.isCanceled()) return event.getCancellationResult();
+        var forgeEvent = new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock(this, hand, pos);
+        if (MinecraftForge.EVENT_BUS.post(forgeEvent)) return forgeEvent.getCancellationResult();
+        return InteractionResult.PASS;
     }
 
     public InteractionResult interactOn(Entity entity, InteractionHand hand) {

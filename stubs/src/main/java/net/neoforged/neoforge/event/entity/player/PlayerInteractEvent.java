@@ -1,6 +1,7 @@
 /* Stand-in for NeoForge's player interaction events; cancelling one answers with its result. */
 package net.neoforged.neoforge.event.entity.player;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
@@ -31,6 +32,19 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
 
     public void setCancellationResult(InteractionResult result) {
         this.cancellationResult = result;
+    }
+
+    public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
+        private final BlockPos pos;
+
+        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos) {
+            super(player, hand);
+            this.pos = pos;
+        }
+
+        public BlockPos getPos() {
+            return pos;
+        }
     }
 
     public static class EntityInteract extends PlayerInteractEvent implements ICancellableEvent {

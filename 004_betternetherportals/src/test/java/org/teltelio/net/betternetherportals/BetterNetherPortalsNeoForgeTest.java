@@ -1,0 +1,9 @@
+package org.teltelio.net.betternetherportals;
+
+/** The jobs on NeoForge. */
+class BetterNetherPortalsNeoForgeTest extends PortalJobs {
+    @Override
+    String platform() {
+        return "NeoForge";
+    }
+}

@@ -1,0 +1,22 @@
+/* Stand-in for the game's block render layer table under its Mojang name. */
+package net.minecraft.client.renderer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.world.level.block.Block;
+
+public final class ItemBlockRenderTypes {
+    private static final Map<Block, RenderType> LAYERS = new HashMap<>();
+
+    private ItemBlockRenderTypes() {
+    }
+
+    public static void setRenderLayer(Block block, RenderType type) {
+        LAYERS.put(block, type);
+    }
+
+    public static RenderType getChunkRenderType(Block block) {
+        return LAYERS.getOrDefault(block, RenderType.solid());
+    }
+}

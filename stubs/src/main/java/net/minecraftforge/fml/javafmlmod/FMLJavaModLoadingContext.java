@@ -1,0 +1,25 @@
+/* Stand-in for Forge's loading context: the mod being constructed, and its bus. */
+package net.minecraftforge.fml.javafmlmod;
+
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class FMLJavaModLoadingContext {
+    private static final ThreadLocal<FMLJavaModLoadingContext> CURRENT = new ThreadLocal<>();
+    private final IEventBus modEventBus;
+
+    public FMLJavaModLoadingContext(IEventBus modEventBus) {
+        this.modEventBus = modEventBus;
+    }
+
+    public static FMLJavaModLoadingContext get() {
+        return CURRENT.get();
+    }
+
+    public static void set(FMLJavaModLoadingContext context) {
+        if (context == null) CURRENT.remove(); else CURRENT.set(context);
+    }
+
+    public IEventBus getModEventBus() {
+        return modEventBus;
+    }
+}

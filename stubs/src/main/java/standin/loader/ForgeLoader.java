@@ -1,0 +1,57 @@
+/*
+ * Stand-in for Forge's mod loading: constructs each @Mod class with its loading context (and its
+ * own mod bus), registers @Mod.EventBusSubscriber classes on the mod or game bus for the running
+ * side, then posts registration and client setup, running the work setup queued.
+ */
+package standin.loader;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.RegisterEvent;
+
+final class ForgeLoader {
+    static final Map<String, IEventBus> MOD_BUSES = new LinkedHashMap<>();
+
+    private ForgeLoader() {
+    }
+
+    static void start(boolean client) {
+        List<Class<?>> subscribers = new ArrayList<>();
+        for (ModMetadata mod : ModMetadata.of(Platform.FORGE)) {
+            for (String name : ClassScanner.annotated(mod.source(), "Lnet/minecraftforge/fml/common/Mod;")) {
+                Class<?> type = Loader.load(name);
+                IEventBus bus = new EventBus();
+                MOD_BUSES.put(type.getAnnotation(Mod.class).value(), bus);
+                FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(bus));
+                try {
+                    Loader.create(name);
+                } finally {
+                    FMLJavaModLoadingContext.set(null);
+                }
+            }
+            subscribers.addAll(ClassScanner.annotated(mod.source(), "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;").stream().map(Loader::load).toList());
+        }
+        Dist dist = client ? Dist.CLIENT : Dist.DEDICATED_SERVER;
+        for (Class<?> type : subscribers) {
+            Mod.EventBusSubscriber info = type.getAnnotation(Mod.EventBusSubscriber.class);
+            if (!List.of(info.value()).contains(dist)) continue;
+            (info.bus() == Mod.EventBusSubscriber.Bus.MOD ? MOD_BUSES.get(info.modid()) : MinecraftForge.EVENT_BUS).register(type);
+        }
+        MOD_BUSES.values().forEach(bus -> bus.post(new RegisterEvent()));
+        if (client) {
+            List<Runnable> work = new ArrayList<>();
+            MOD_BUSES.values().forEach(bus -> bus.post(new FMLClientSetupEvent(work)));
+            work.forEach(Runnable::run);
+        }
+    }
+}

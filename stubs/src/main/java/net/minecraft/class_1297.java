@@ -227,6 +227,11 @@ public class class_1297 {
         stopRiding();
     }
 
+    /** Whether gravity is off for this entity. */
+    public boolean isNoGravity() {
+        return false;
+    }
+
     public boolean method_7325() {
         return false;
     }

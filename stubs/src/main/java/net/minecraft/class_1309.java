@@ -194,7 +194,7 @@ public class class_1309 extends Entity {
         move();
         v = method_18798();
         class_1293 levitation = effects.get(class_1294.field_5902);
-        double vy = levitation != null ? v.field_1351 + (0.05 * (levitation.method_5578() + 1) - v.field_1351) * 0.2 : v.field_1351 - 0.08;
+        double vy = levitation != null ? v.field_1351 + (0.05 * (levitation.method_5578() + 1) - v.field_1351) * 0.2 : v.field_1351 - (isNoGravity() ? 0 : 0.08);
         double drag = method_24828() ? 0.546 : 0.91;
         method_18800(v.field_1352 * drag, vy * 0.98, v.field_1350 * drag);
     }

@@ -39,6 +39,10 @@ public class class_1937 implements class_1924 {
         this.field_9229 = new class_5819(clientSide ? 2 : 1);
     }
 
+    public boolean isClientSide() {
+        return field_9236;
+    }
+
     public void setBlock(int x, int y, int z, String id) {
         blocks.put(new class_2338(x, y, z), new class_2680(id));
     }

@@ -6,14 +6,20 @@ import net.minecraft.network.chat.Component;
 public class class_5250 implements Component {
     private final String key;
     private final String literal;
+    private final Object[] args;
 
     protected class_5250(String key) {
         this(key, null);
     }
 
-    protected class_5250(String key, String literal) {
+    protected class_5250(String key, String literal, Object... args) {
         this.key = key;
         this.literal = literal;
+        this.args = args;
+    }
+
+    public Object[] args() {
+        return args;
     }
 
     @Override
@@ -23,7 +29,7 @@ public class class_5250 implements Component {
 
     @Override
     public String getString() {
-        return literal != null ? literal : Lang.get(key);
+        return literal != null ? literal : args.length == 0 ? Lang.get(key) : String.format(Lang.get(key), args);
     }
 
     @Override

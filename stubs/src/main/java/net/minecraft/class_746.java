@@ -1,10 +1,12 @@
 /* Stand-in for the game's client-side local player (1.20.1 intermediary name). */
 package net.minecraft;
 
-import net.minecraft.world.entity.player.Player;
+import com.mojang.authlib.GameProfile;
 
-public class class_746 extends Player {
+import net.minecraft.client.player.AbstractClientPlayer;
+
+public class class_746 extends AbstractClientPlayer {
     public class_746(class_638 level) {
-        super(level, true);
+        super(level, new GameProfile(java.util.UUID.randomUUID(), "Player"), true);
     }
 }

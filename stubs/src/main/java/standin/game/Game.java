@@ -81,7 +81,7 @@ public final class Game {
     /** The client's player joins: a player on the server, the client's LocalPlayer twin. */
     public LocalPlayer joinLocalPlayer(double x, double y, double z) {
         LocalPlayer local = (LocalPlayer) spawn(level -> level.field_9236 ? new LocalPlayer((class_638) level) : new Player(level, false), x, y, z);
-        Minecraft.getInstance().setPlayer(local);
+        Minecraft.getInstance().joinWorld(client, local);
         return local;
     }
 
@@ -103,7 +103,8 @@ public final class Game {
         minecraftServer.tick();
         for (ServerLevel level : minecraftServer.getAllLevels()) level.tick();
         syncTrackedData();
-        client.tick();
+        Minecraft minecraft = Minecraft.getInstance();
+        if (minecraft.level == client) minecraft.tick(); else client.tick();
     }
 
     /** What the server tracks of each entity (custom name, equipment) reaches the entity's client twin. */

@@ -10,11 +10,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+
+import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.IModBusEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.RegisterEvent;
@@ -30,9 +36,9 @@ final class ForgeLoader {
         for (ModMetadata mod : ModMetadata.of(Platform.FORGE)) {
             for (String name : ClassScanner.annotated(mod.source(), "Lnet/minecraftforge/fml/common/Mod;")) {
                 Class<?> type = Loader.load(name);
-                IEventBus bus = new EventBus();
-                MOD_BUSES.put(type.getAnnotation(Mod.class).value(), bus);
-                FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(bus));
+                String id = type.getAnnotation(Mod.class).value();
+                IEventBus bus = MOD_BUSES.computeIfAbsent(id, k -> new EventBus());
+                FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(id, bus));
                 try {
                     Loader.create(name);
                 } finally {
@@ -42,13 +48,20 @@ final class ForgeLoader {
             subscribers.addAll(ClassScanner.annotated(mod.source(), "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;").stream().map(Loader::load).toList());
         }
         Dist dist = client ? Dist.CLIENT : Dist.DEDICATED_SERVER;
+        // Mod-bus events go to the mod's bus whatever the annotation says, as the newer bus routes them.
         for (Class<?> type : subscribers) {
             Mod.EventBusSubscriber info = type.getAnnotation(Mod.EventBusSubscriber.class);
             if (!List.of(info.value()).contains(dist)) continue;
-            (info.bus() == Mod.EventBusSubscriber.Bus.MOD ? MOD_BUSES.get(info.modid()) : MinecraftForge.EVENT_BUS).register(type);
+            for (Method method : type.getMethods()) {
+                if (!Modifier.isStatic(method.getModifiers()) || !EventBus.isListener(method)) continue;
+                boolean modBus = info.bus() == Mod.EventBusSubscriber.Bus.MOD || IModBusEvent.class.isAssignableFrom(method.getParameterTypes()[0]);
+                ((EventBus) (modBus ? MOD_BUSES.get(info.modid()) : MinecraftForge.EVENT_BUS)).addMethodListener(method, null);
+            }
         }
         MOD_BUSES.values().forEach(bus -> bus.post(new RegisterEvent()));
+        ConfigFiles.loadAll();
         if (client) {
+            MOD_BUSES.values().forEach(bus -> bus.post(new RegisterKeyMappingsEvent(Minecraft.getInstance().options)));
             List<Runnable> work = new ArrayList<>();
             MOD_BUSES.values().forEach(bus -> bus.post(new FMLClientSetupEvent(work)));
             work.forEach(Runnable::run);

@@ -23,7 +23,9 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -38,9 +40,9 @@ final class NeoForgeLoader {
         for (ModMetadata mod : ModMetadata.of(Platform.NEOFORGE)) {
             for (String name : ClassScanner.annotated(mod.source(), "Lnet/neoforged/fml/common/Mod;")) {
                 Class<?> type = Loader.load(name);
-                String id = type.getAnnotation(Mod.class).value();
-                ModContainer container = new ModContainer(id, BusBuilder.builder().build());
-                CONTAINERS.put(id, container);
+                Mod annotation = type.getAnnotation(Mod.class);
+                if (!List.of(annotation.dist()).contains(dist)) continue;
+                ModContainer container = CONTAINERS.computeIfAbsent(annotation.value(), id -> new ModContainer(id, BusBuilder.builder().build()));
                 construct(type, container, dist);
             }
             for (String name : ClassScanner.annotated(mod.source(), "Lnet/neoforged/fml/common/EventBusSubscriber;")) {
@@ -58,7 +60,10 @@ final class NeoForgeLoader {
             }
         }
         postToMods(RegisterEvent::new);
+        postToMods(FMLCommonSetupEvent::new);
+        ConfigFiles.loadAll();
         if (dist.isClient()) {
+            postToMods(() -> new RegisterKeyMappingsEvent(Minecraft.getInstance().options));
             EntityRenderDispatcher renderers = Minecraft.getInstance().getEntityRenderDispatcher();
             postToMods(() -> new EntityRenderersEvent.AddLayers(renderers));
         }

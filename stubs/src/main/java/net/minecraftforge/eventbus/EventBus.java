@@ -1,6 +1,7 @@
 /*
  * Stand-in for Forge's event bus: listeners by event type, called in registration order; an
- * object's (or a class's static) @SubscribeEvent methods each listen for their parameter's type.
+ * object's (or a class's static) @SubscribeEvent methods (the older annotation or the newer
+ * listener one) each listen for their parameter's type, and one returning true cancels the event.
  */
 package net.minecraftforge.eventbus;
 
@@ -25,16 +26,22 @@ public class EventBus implements IEventBus {
         boolean statics = target instanceof Class<?>;
         Class<?> type = statics ? (Class<?>) target : target.getClass();
         for (Method method : type.getMethods()) {
-            if (!method.isAnnotationPresent(SubscribeEvent.class) || Modifier.isStatic(method.getModifiers()) != statics) continue;
-            Object receiver = statics ? null : target;
-            listeners.add(new Listener(method.getParameterTypes()[0], event -> {
-                try {
-                    method.invoke(receiver, event);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException("Listener " + method + " failed", e.getCause() == null ? e : e.getCause());
-                }
-            }));
+            if (isListener(method) && Modifier.isStatic(method.getModifiers()) == statics) addMethodListener(method, statics ? null : target);
         }
+    }
+
+    public static boolean isListener(Method method) {
+        return method.isAnnotationPresent(SubscribeEvent.class) || method.isAnnotationPresent(net.minecraftforge.eventbus.api.listener.SubscribeEvent.class);
+    }
+
+    public void addMethodListener(Method method, Object receiver) {
+        listeners.add(new Listener(method.getParameterTypes()[0], event -> {
+            try {
+                if (Boolean.TRUE.equals(method.invoke(receiver, event)) && event.isCancelable()) event.setCanceled(true);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Listener " + method + " failed", e.getCause() == null ? e : e.getCause());
+            }
+        }));
     }
 
     @Override

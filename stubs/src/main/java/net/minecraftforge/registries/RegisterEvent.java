@@ -3,5 +3,5 @@ package net.minecraftforge.registries;
 
 import net.minecraftforge.eventbus.api.Event;
 
-public class RegisterEvent extends Event {
+public class RegisterEvent extends Event implements net.minecraftforge.fml.event.IModBusEvent {
 }

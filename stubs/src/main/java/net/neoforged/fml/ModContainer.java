@@ -19,4 +19,11 @@ public class ModContainer {
     public IEventBus getEventBus() {
         return eventBus;
     }
+
+    public void registerConfig(net.neoforged.fml.config.ModConfig.Type type, standin.loader.ConfigSpec spec) {
+        var config = new net.neoforged.fml.config.ModConfig(type, modId + "-" + type.name().toLowerCase() + ".toml");
+        standin.loader.ConfigFiles.register(modId, type.name(), spec,
+                () -> eventBus.post(new net.neoforged.fml.event.config.ModConfigEvent.Loading(config)),
+                () -> eventBus.post(new net.neoforged.fml.event.config.ModConfigEvent.Reloading(config)));
+    }
 }

@@ -26,7 +26,10 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Marker;
+import net.minecraft.world.entity.Pose;
+import net.minecraft.world.entity.WalkAnimationState;
 import net.minecraft.world.entity.player.PlayerSkin;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -136,8 +139,14 @@ public final class FreecamHandler {
     private static final double MIN_SPEED_SCALE = 0.1;
     private static final double MAX_SPEED_SCALE = 10.0;
 
+    // Sub-mode of ACTIVE: camera flies freely (camera control) or player moves while camera stays (player control).
+    private static boolean playerControl;
+
     private static final Field CAMERA_EYE_HEIGHT;
     private static final Field CAMERA_EYE_HEIGHT_OLD;
+    private static final Field WALK_SPEED, WALK_SPEED_OLD, WALK_POSITION, WALK_POSITION_SCALE;
+    private static final Field LIVING_SWING_STATE;
+    private static final Field SWING_CURRENT, SWING_TICKS, SWING_OLD_ANIMATION, SWING_ANIMATION;
 
     static {
         // Either field stays null if the lookup fails. zeroCameraEyeHeight then skips that field
@@ -154,6 +163,33 @@ public final class FreecamHandler {
         } catch (ReflectiveOperationException ignored) {}
         CAMERA_EYE_HEIGHT = eyeHeight;
         CAMERA_EYE_HEIGHT_OLD = eyeHeightOld;
+
+        Field walkSpeed = null, walkSpeedOld = null, walkPosition = null, walkPositionScale = null;
+        try {
+            walkSpeed = WalkAnimationState.class.getDeclaredField("speed"); walkSpeed.setAccessible(true);
+            walkSpeedOld = WalkAnimationState.class.getDeclaredField("speedOld"); walkSpeedOld.setAccessible(true);
+            walkPosition = WalkAnimationState.class.getDeclaredField("position"); walkPosition.setAccessible(true);
+            walkPositionScale = WalkAnimationState.class.getDeclaredField("positionScale"); walkPositionScale.setAccessible(true);
+        } catch (ReflectiveOperationException ignored) { }
+        WALK_SPEED = walkSpeed;
+        WALK_SPEED_OLD = walkSpeedOld;
+        WALK_POSITION = walkPosition;
+        WALK_POSITION_SCALE = walkPositionScale;
+
+        Field livingSwingState = null, swingCurrent = null, swingTicks = null, swingOldAnimation = null, swingAnimation = null;
+        try {
+            livingSwingState = LivingEntity.class.getDeclaredField("swingState"); livingSwingState.setAccessible(true);
+            Class<?> swingStateClass = Class.forName("net.minecraft.world.entity.LivingEntity$SwingState");
+            swingCurrent = swingStateClass.getDeclaredField("currentSwing"); swingCurrent.setAccessible(true);
+            swingTicks = swingStateClass.getDeclaredField("ticks"); swingTicks.setAccessible(true);
+            swingOldAnimation = swingStateClass.getDeclaredField("oldAnimation"); swingOldAnimation.setAccessible(true);
+            swingAnimation = swingStateClass.getDeclaredField("animation"); swingAnimation.setAccessible(true);
+        } catch (ReflectiveOperationException ignored) { }
+        LIVING_SWING_STATE = livingSwingState;
+        SWING_CURRENT = swingCurrent;
+        SWING_TICKS = swingTicks;
+        SWING_OLD_ANIMATION = swingOldAnimation;
+        SWING_ANIMATION = swingAnimation;
     }
 
     /** Apply config received from the server. */
@@ -186,6 +222,23 @@ public final class FreecamHandler {
 
     /** True while freecam is engaged or playing its enter/exit transition. */
     public static boolean isEngaged() { return state != State.INACTIVE; }
+
+    /** True in player control: the player body is moving and should receive player input/render as local player. */
+    public static boolean isPlayerControl() {
+        // During EXITING, playerControl is always false, so blocksPlayerInput() stays true for the
+        // whole glide.
+        return state == State.ACTIVE && playerControl;
+    }
+
+    /** True in camera control: camera entity is the marker and freecam flight/swallow rules apply. */
+    public static boolean isCameraControl() {
+        return state == State.ACTIVE && !playerControl;
+    }
+
+    /** True when the player's own input must be blocked and routed to freecam instead. */
+    public static boolean blocksPlayerInput() {
+        return isEngaged() && !playerControl;
+    }
 
     public static Vec3 getAnchorPos() { return anchorPos; }
 
@@ -250,6 +303,173 @@ public final class FreecamHandler {
         }
     }
 
+    /** Toggle between player control and camera/freecam control while freecam is active. */
+    public static void toggleControlMode() {
+        if (state != State.ACTIVE) return;
+        Minecraft mc = Minecraft.getInstance();
+        LocalPlayer player = mc.player;
+        if (player == null || ClientGuiAccess.getScreen(mc) != null) return;
+        if (playerControl) {
+            switchToCameraControl(player);
+        } else {
+            switchToPlayerControl(player);
+        }
+    }
+
+    /**
+     * Only in player control: the real player becomes the client camera entity. The render Camera
+     * is still pointed back at the marker in clientTick.
+     */
+    public static void preparePlayerControlTick() {
+        if (!isPlayerControl()) return;
+        Minecraft mc = Minecraft.getInstance();
+        LocalPlayer player = mc.player;
+        if (player == null) return;
+        mc.setCameraEntity(player);
+    }
+
+    /** Hand control to the player body; the camera stays where it is. */
+    private static void switchToPlayerControl(LocalPlayer player) {
+        playerControl = true;
+        velocity = Vec3.ZERO;
+        // The body gets its pre-freecam noPhysics value back so it can walk and collide while the
+        // camera stays put.
+        player.noPhysics = hadNoPhysics;
+        // Keep the HUD hidden in player control.
+        ClientGuiAccess.setHudHidden(Minecraft.getInstance(), true);
+        showControlModeMessage("smooth_freecam.player_control");
+    }
+
+    private static void switchToCameraControl(LocalPlayer player) {
+        // Player body becomes the control anchor again.
+        anchorPos = player.position();
+        anchorYaw = player.getYRot();
+        anchorPitch = player.getXRot();
+        anchorYHeadRot = player.yHeadRot;
+        anchorYBodyRot = player.yBodyRot;
+        playerControl = false;
+        velocity = Vec3.ZERO;
+        player.noPhysics = true;
+        player.setDeltaMovement(Vec3.ZERO);
+        player.walkAnimation.stop();
+        clearSwing(player);
+        Minecraft mc = Minecraft.getInstance();
+        // Keep the HUD hidden in camera control.
+        ClientGuiAccess.setHudHidden(mc, true);
+
+        if (cameraAnchor != null) {
+            Camera camera = ClientGuiAccess.getMainCamera(mc);
+            camera.setEntity(cameraAnchor);
+            zeroCameraEyeHeight(camera);
+        }
+        parkBodyDoubleAtAnchor();
+        showControlModeMessage("smooth_freecam.camera_control");
+    }
+
+    private static void parkBodyDoubleAtAnchor() {
+        if (bodyDouble == null) return;
+        bodyDouble.setPos(anchorPos.x, anchorPos.y, anchorPos.z);
+        bodyDouble.setOldPosAndRot();
+        bodyDouble.setYRot(anchorYaw);
+        bodyDouble.setXRot(anchorPitch);
+        bodyDouble.yRotO = anchorYaw;
+        bodyDouble.xRotO = anchorPitch;
+        bodyDouble.setYHeadRot(anchorYHeadRot);
+        bodyDouble.yHeadRotO = anchorYHeadRot;
+        bodyDouble.yBodyRot = anchorYBodyRot;
+        bodyDouble.yBodyRotO = anchorYBodyRot;
+        bodyDouble.setDeltaMovement(Vec3.ZERO);
+        bodyDouble.walkAnimation.stop();
+        clearSwing(bodyDouble);
+        bodyDouble.setSprinting(false);
+        bodyDouble.setShiftKeyDown(false);
+        bodyDouble.setPose(Pose.STANDING);
+    }
+
+    private static void showControlModeMessage(String key) {
+        Minecraft mc = Minecraft.getInstance();
+        if (mc.player != null) {
+            ClientGuiAccess.setOverlayMessage(mc, Component.translatable(key), true);
+        }
+    }
+
+    private static void syncBodyDoubleToPlayer(LocalPlayer player) {
+        if (bodyDouble == null) return;
+        Vec3 pos = player.position();
+        bodyDouble.setPos(pos.x, pos.y, pos.z);
+        // Previous-tick fields are copied too, so the double interpolates exactly as the player
+        // does.
+        bodyDouble.xo = player.xo; bodyDouble.yo = player.yo; bodyDouble.zo = player.zo;
+        bodyDouble.xOld = player.xOld; bodyDouble.yOld = player.yOld; bodyDouble.zOld = player.zOld;
+        bodyDouble.setYRot(player.getYRot());
+        bodyDouble.setXRot(player.getXRot());
+        bodyDouble.yRotO = player.yRotO;
+        bodyDouble.xRotO = player.xRotO;
+        bodyDouble.setYHeadRot(player.yHeadRot);
+        bodyDouble.yHeadRotO = player.yHeadRotO;
+        bodyDouble.yBodyRot = player.yBodyRot;
+        bodyDouble.yBodyRotO = player.yBodyRotO;
+        bodyDouble.setPose(player.getPose());
+        bodyDouble.setSharedFlagOnFire(player.isOnFire());
+        bodyDouble.setOnGround(player.onGround());
+        bodyDouble.setDeltaMovement(Vec3.ZERO);
+        bodyDouble.noPhysics = true;
+        bodyDouble.setSprinting(player.isSprinting());
+        bodyDouble.setShiftKeyDown(player.isShiftKeyDown());
+        bodyDouble.setSwimming(player.isSwimming());
+        copyWalkAnimation(player.walkAnimation, bodyDouble.walkAnimation);
+        copySwing(player, bodyDouble);
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            // Equipment is re-copied every tick, so item changes made while walking show on the
+            // double.
+            bodyDouble.setItemSlot(slot, player.getItemBySlot(slot).copy());
+        }
+    }
+
+    /** Zero vanilla's hidden swing-animation state. */
+    private static void clearSwing(LivingEntity entity) {
+        // All five fields are needed. If any one is missing, the swing state is left untouched.
+        if (LIVING_SWING_STATE == null || SWING_CURRENT == null || SWING_TICKS == null
+            || SWING_OLD_ANIMATION == null || SWING_ANIMATION == null) return;
+        try {
+            Object swing = LIVING_SWING_STATE.get(entity);
+            SWING_CURRENT.set(swing, null);
+            SWING_TICKS.setInt(swing, 0);
+            SWING_OLD_ANIMATION.setFloat(swing, 0.0f);
+            SWING_ANIMATION.setFloat(swing, 0.0f);
+        } catch (ReflectiveOperationException ignored) {
+            // Leave the last swing in place.
+        }
+    }
+
+    private static void copySwing(LivingEntity from, LivingEntity to) {
+        if (LIVING_SWING_STATE == null || SWING_CURRENT == null || SWING_TICKS == null
+            || SWING_OLD_ANIMATION == null || SWING_ANIMATION == null) return;
+        try {
+            Object fromState = LIVING_SWING_STATE.get(from);
+            Object toState = LIVING_SWING_STATE.get(to);
+            SWING_CURRENT.set(toState, SWING_CURRENT.get(fromState));
+            SWING_TICKS.setInt(toState, SWING_TICKS.getInt(fromState));
+            SWING_OLD_ANIMATION.setFloat(toState, SWING_OLD_ANIMATION.getFloat(fromState));
+            SWING_ANIMATION.setFloat(toState, SWING_ANIMATION.getFloat(fromState));
+        } catch (ReflectiveOperationException ignored) {
+            // Pose remains correct; prevent the reflective failure from becoming a gameplay failure.
+        }
+    }
+
+    private static void copyWalkAnimation(WalkAnimationState from, WalkAnimationState to) {
+        if (WALK_SPEED == null || WALK_SPEED_OLD == null || WALK_POSITION == null || WALK_POSITION_SCALE == null) return;
+        try {
+            // If a get or set fails partway, the fields already written keep their new values.
+            WALK_SPEED_OLD.setFloat(to, WALK_SPEED_OLD.getFloat(from));
+            WALK_SPEED.setFloat(to, WALK_SPEED.getFloat(from));
+            WALK_POSITION.setFloat(to, WALK_POSITION.getFloat(from));
+            WALK_POSITION_SCALE.setFloat(to, WALK_POSITION_SCALE.getFloat(from));
+        } catch (ReflectiveOperationException ignored) {
+            // Leave the existing walk animation in place.
+        }
+    }
+
     // ---- enter / exit ------------------------------------------------------
 
     private static void enter(LocalPlayer player) {
@@ -265,6 +485,7 @@ public final class FreecamHandler {
         cameraPitch = anchorPitch;
         velocity = Vec3.ZERO;
         speedScale = 1.0;
+        playerControl = false;
 
         hadNoPhysics = player.noPhysics;
         player.noPhysics = true;
@@ -516,6 +737,25 @@ public final class FreecamHandler {
     }
 
     private static void beginExit(LocalPlayer player) {
+        // Leaving from player control first falls back to the camera-control setup, so the glide
+        // ends at the player's current spot and not the old anchor.
+        if (playerControl) {
+            anchorPos = player.position();
+            anchorYaw = player.getYRot();
+            anchorPitch = player.getXRot();
+            anchorYHeadRot = player.yHeadRot;
+            anchorYBodyRot = player.yBodyRot;
+            playerControl = false;
+            player.setDeltaMovement(Vec3.ZERO);
+            player.walkAnimation.stop();
+            clearSwing(player);
+            if (cameraAnchor != null) {
+                Camera camera = ClientGuiAccess.getMainCamera(Minecraft.getInstance());
+                camera.setEntity(cameraAnchor);
+                zeroCameraEyeHeight(camera);
+            }
+            parkBodyDoubleAtAnchor();
+        }
         exitStartPos = cameraPos;
         // Interpolate to the player's exact real-time eye position.
         exitEndPos = player.getEyePosition(1f);
@@ -547,6 +787,28 @@ public final class FreecamHandler {
         // Death or mounting ends freecam immediately with no exit transition.
         if (player.isDeadOrDying() || player.isPassenger()) {
             reset();
+            return;
+        }
+
+        // Player control skips look capture and freezing, so the body moves under normal physics.
+        // Only the double and the marker are kept in sync.
+        if (state == State.ACTIVE && playerControl) {
+            // Stop horizontal drift when there is no movement input.
+            if (player.input != null && player.input.getMoveVector().lengthSquared() < 1.0E-6f) {
+                Vec3 delta = player.getDeltaMovement();
+                if (delta.x != 0.0 || delta.z != 0.0) {
+                    player.setDeltaMovement(0.0, delta.y, 0.0);
+                }
+            }
+            syncBodyDoubleToPlayer(player);
+            if (cameraAnchor != null) {
+                Camera camera = ClientGuiAccess.getMainCamera(mc);
+                camera.setEntity(cameraAnchor);
+                zeroCameraEyeHeight(camera);
+            }
+            syncCameraAnchor();
+            // Keep the HUD hidden in player control.
+            ClientGuiAccess.setHudHidden(mc, true);
             return;
         }
 
@@ -891,6 +1153,7 @@ public final class FreecamHandler {
         player.yHeadRot = anchorYHeadRot;
         player.yBodyRot = anchorYBodyRot;
         state = State.INACTIVE;
+        playerControl = false;
         transitionTick = 0;
         transitionDuration = 0;
         velocity = Vec3.ZERO;
@@ -1011,6 +1274,7 @@ public final class FreecamHandler {
             bodyDouble = null;
         }
         state = State.INACTIVE;
+        playerControl = false;
         transitionTick = 0;
         transitionDuration = 0;
         velocity = Vec3.ZERO;

@@ -57,9 +57,10 @@ public class SmoothFreecamNeoForgeClient {
         NeoForge.EVENT_BUS.addListener(SmoothFreecamNeoForgeClient::onClientTick);
         NeoForge.EVENT_BUS.addListener(SmoothFreecamNeoForgeClient::onComputeCameraAngles);
         NeoForge.EVENT_BUS.addListener(SmoothFreecamNeoForgeClient::onMovementInput);
-        NeoForge.EVENT_BUS.addListener(SmoothFreecamNeoForgeClient::onMouseScroll);
-        NeoForge.EVENT_BUS.addListener(SmoothFreecamNeoForgeClient::onRenderHand);
-        NeoForge.EVENT_BUS.addListener(SmoothFreecamNeoForgeClient::onInteraction);
+        // NeoForge's bus ignores a listener's return value, so each answer cancels the event here.
+        NeoForge.EVENT_BUS.addListener((InputEvent.MouseScrollingEvent e) -> e.setCanceled(onMouseScroll(e)));
+        NeoForge.EVENT_BUS.addListener((RenderHandEvent e) -> e.setCanceled(onRenderHand(e)));
+        NeoForge.EVENT_BUS.addListener((InputEvent.InteractionKeyMappingTriggered e) -> e.setCanceled(onInteraction(e)));
     }
 
     // ==== Bus moderno: registrare le key binding ====

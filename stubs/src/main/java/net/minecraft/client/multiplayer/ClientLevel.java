@@ -17,6 +17,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.state.BlockState;
 import standin.game.Game;
 
@@ -33,6 +34,14 @@ public class ClientLevel extends class_638 {
     public void addParticle(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
         ParticleProvider provider = PROVIDERS.get(options.getType());
         if (provider != null) shownParticles.add(provider.createParticle(options, this, x, y, z, xd, yd, zd, getRandom()));
+    }
+
+    public void addEntity(Entity entity) {
+        super.addEntity(entity);
+    }
+
+    public void removeEntity(int id, Entity.RemovalReason reason) {
+        entities().removeIf(e -> e.method_5628() == id);
     }
 
     @Override

@@ -8,7 +8,7 @@ public interface Component extends class_2561 {
         return new MutableComponent(null, text);
     }
 
-    static MutableComponent translatable(String key) {
-        return new MutableComponent(key, null);
+    static MutableComponent translatable(String key, Object... args) {
+        return new MutableComponent(key, null, args);
     }
 }

@@ -4,7 +4,7 @@ package net.minecraft.network.chat;
 import net.minecraft.class_5250;
 
 public class MutableComponent extends class_5250 {
-    MutableComponent(String key, String literal) {
-        super(key, literal);
+    MutableComponent(String key, String literal, Object... args) {
+        super(key, literal, args);
     }
 }

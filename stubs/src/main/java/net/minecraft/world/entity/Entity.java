@@ -12,6 +12,7 @@ import net.minecraft.class_1937;
 import net.minecraft.class_238;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.util.BlockUtil;
 import net.minecraft.world.level.block.Portal;
 import net.minecraft.world.level.block.state.BlockState;
@@ -27,6 +28,13 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class Entity extends class_1297 {
+    public double xo, yo, zo, xOld, yOld, zOld;
+    public float yRotO, xRotO;
+    public boolean noPhysics;
+    public double fallDistance;
+    private boolean noGravity, invisible, onFire, sprinting, swimming;
+    private Pose pose = Pose.STANDING;
+    private final SynchedEntityData entityData = new SynchedEntityData();
     private Component customName;
     private boolean customNameVisible;
     private boolean shiftKeyDown;
@@ -77,7 +85,116 @@ public class Entity extends class_1297 {
     public double getZ() { return method_23321(); }
 
     public Pose getPose() {
-        return Pose.STANDING;
+        return pose;
+    }
+
+    public void setPose(Pose pose) {
+        this.pose = pose;
+    }
+
+    public int getId() {
+        return method_5628();
+    }
+
+    public Vec3 position() {
+        return new Vec3(getX(), getY(), getZ());
+    }
+
+    public float getYRot() { return method_36454(); }
+    public float getXRot() { return method_36455(); }
+    public void setXRot(float pitch) { method_36457(pitch); }
+
+    public void setOldPosAndRot() {
+        xo = xOld = getX();
+        yo = yOld = getY();
+        zo = zOld = getZ();
+        yRotO = getYRot();
+        xRotO = getXRot();
+    }
+
+    public float getEyeHeight() {
+        return eyeHeight();
+    }
+
+    public Vec3 getEyePosition() {
+        return new Vec3(getX(), getY() + getEyeHeight(), getZ());
+    }
+
+    public Vec3 getEyePosition(float partialTick) {
+        return getEyePosition();
+    }
+
+    public Vec3 getDeltaMovement() {
+        return new Vec3(method_18798().field_1352, method_18798().field_1351, method_18798().field_1350);
+    }
+
+    public void setDeltaMovement(Vec3 motion) {
+        method_18800(motion.x, motion.y, motion.z);
+    }
+
+    public void setDeltaMovement(double x, double y, double z) {
+        method_18800(x, y, z);
+    }
+
+    public boolean isPassenger() {
+        return getVehicle() != null;
+    }
+
+    public boolean onGround() {
+        return method_24828();
+    }
+
+    @Override
+    public boolean isNoGravity() { return noGravity; }
+    public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
+    public boolean isInvisible() { return invisible; }
+    public void setInvisible(boolean invisible) { this.invisible = invisible; }
+    public boolean isOnFire() { return onFire; }
+    public void setSharedFlagOnFire(boolean onFire) { this.onFire = onFire; }
+    public boolean isSprinting() { return sprinting; }
+    public void setSprinting(boolean sprinting) { this.sprinting = sprinting; }
+    public boolean isSwimming() { return swimming; }
+    public void setSwimming(boolean swimming) { this.swimming = swimming; }
+
+    public SynchedEntityData getEntityData() {
+        return entityData;
+    }
+
+    /** Another entity pushes into this one: it moves a little apart. */
+    public void push(Entity other) {
+        if (isPushable()) doPush(other);
+    }
+
+    protected void doPush(Entity other) {
+        Vec3 away = position().subtract(other.position()).normalize().scale(0.05);
+        setDeltaMovement(getDeltaMovement().add(away));
+    }
+
+    public boolean isPushable() { return false; }
+    public boolean isPickable() { return true; }
+
+    public boolean canCollideWith(Entity other) {
+        return true;
+    }
+
+    /** The mouse turned the view: yaw and pitch change by 0.15 degrees a unit, pitch within ±90. */
+    public void turn(double yaw, double pitch) {
+        setYRot(getYRot() + (float) yaw * 0.15F);
+        setXRot(Math.max(-90.0F, Math.min(90.0F, getXRot() + (float) pitch * 0.15F)));
+    }
+
+    /** Without physics an entity goes where its motion says, through blocks. */
+    @Override
+    protected void move() {
+        if (!noPhysics) {
+            super.move();
+            return;
+        }
+        setPos(getX() + method_18798().field_1352, getY() + method_18798().field_1351, getZ() + method_18798().field_1350);
+    }
+
+    public enum RemovalReason {
+        KILLED, DISCARDED, UNLOADED_TO_CHUNK, CHANGED_DIMENSION
     }
 
     public EntityDimensions getDimensions(Pose pose) {

@@ -18,6 +18,65 @@ import net.minecraft.world.item.ItemStack;
 
 public class LivingEntity extends class_1309 {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    public float yHeadRot, yBodyRot, yHeadRotO, yBodyRotO;
+    public int hurtTime;
+    public final WalkAnimationState walkAnimation = new WalkAnimationState();
+    private final SwingState swingState = new SwingState();
+    private boolean fallFlying;
+
+    /** The arm swing in progress. */
+    static final class SwingState {
+        private InteractionHand currentSwing;
+        private int ticks;
+        private float oldAnimation;
+        private float animation;
+    }
+
+    public float getHealth() {
+        return method_6032();
+    }
+
+    public boolean isDeadOrDying() {
+        return getHealth() <= 0.0F;
+    }
+
+    public void setYHeadRot(float rot) {
+        yHeadRot = rot;
+    }
+
+    public void setYBodyRot(float rot) {
+        yBodyRot = rot;
+    }
+
+    public boolean isFallFlying() {
+        return fallFlying;
+    }
+
+    public void setFallFlying(boolean fallFlying) {
+        this.fallFlying = fallFlying;
+    }
+
+    /** Starts an arm swing with the hand. */
+    public void swing(InteractionHand hand) {
+        swingState.currentSwing = hand;
+        swingState.ticks = 0;
+    }
+
+    public boolean isSwinging() {
+        return swingState.currentSwing != null;
+    }
+
+    @Override
+    public void method_5773() {
+        yHeadRotO = yHeadRot;
+        yBodyRotO = yBodyRot;
+        if (swingState.currentSwing != null) {
+            swingState.oldAnimation = swingState.animation;
+            swingState.animation = ++swingState.ticks / 6.0F;
+            if (swingState.ticks >= 6) swingState.currentSwing = null;
+        }
+        super.method_5773();
+    }
 
     protected LivingEntity(class_1299<? extends class_1309> type, class_1937 level) {
         super(type, level);

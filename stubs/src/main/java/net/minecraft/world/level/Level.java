@@ -48,10 +48,6 @@ public class Level extends class_1937 implements LevelAccessor {
         this.dimension = dimension;
     }
 
-    public boolean isClientSide() {
-        return field_9236;
-    }
-
     public ResourceKey<Level> dimension() {
         return dimension;
     }

@@ -37,6 +37,11 @@ public class EntityModelSet {
             return part(List.of(), "head", head, "body", part(box(-4, 0, -3, 8, 12, 6)),
                     "arms", part(box(-8, -2, -2, 16, 4, 4)), "right_leg", part(box(-2, 0, -2, 4, 12, 4)), "left_leg", part(box(-2, 0, -2, 4, 12, 4)));
         }
+        if (location.equals(ModelLayers.PLAYER)) {
+            return part(List.of(), "head", part(box(-4, -8, -4, 8, 8, 8), "hat", part(box(-4, -8, -4, 8, 8, 8))), "body", part(box(-4, 0, -2, 8, 12, 4)),
+                    "right_arm", part(box(-3, -2, -2, 4, 12, 4)), "left_arm", part(box(-1, -2, -2, 4, 12, 4)),
+                    "right_leg", part(box(-2, 0, -2, 4, 12, 4)), "left_leg", part(box(-2, 0, -2, 4, 12, 4)));
+        }
         if (location.equals(ModelLayers.PLAYER_ARMOR.head())) return humanoid(true, false, false);
         if (location.equals(ModelLayers.PLAYER_ARMOR.chest())) return humanoid(false, true, false);
         if (location.equals(ModelLayers.PLAYER_ARMOR.legs()) || location.equals(ModelLayers.PLAYER_ARMOR.feet())) return humanoid(false, false, true);

@@ -5,6 +5,7 @@ import net.minecraft.resources.Identifier;
 
 public final class ModelLayers {
     public static final ModelLayerLocation VILLAGER = main("villager");
+    public static final ModelLayerLocation PLAYER = main("player");
     public static final ArmorModelSet<ModelLayerLocation> PLAYER_ARMOR = new ArmorModelSet<>(
             armor("helmet"), armor("chestplate"), armor("leggings"), armor("boots"));
 

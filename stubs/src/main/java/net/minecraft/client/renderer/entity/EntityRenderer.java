@@ -5,9 +5,12 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity, S extends EntityRenderState> {
+    protected float shadowRadius;
+
     protected EntityRenderer(EntityRendererProvider.Context context) {
     }
 
@@ -23,8 +26,14 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
         state.x = entity.method_23317();
         state.y = entity.method_23318();
         state.z = entity.method_23321();
+        state.isInvisible = entity.isInvisible();
+        state.shadowRadius = getShadowRadius(state);
     }
 
-    public void submit(S state, PoseStack pose, SubmitNodeCollector collector) {
+    protected float getShadowRadius(S state) {
+        return shadowRadius;
+    }
+
+    public void submit(S state, PoseStack pose, SubmitNodeCollector collector, CameraRenderState camera) {
     }
 }

@@ -11,7 +11,7 @@ public class VillagerRenderer extends LivingEntityRenderer<Villager, VillagerRen
     private static final Identifier TEXTURE = Identifier.withDefaultNamespace("textures/entity/villager/villager.png");
 
     public VillagerRenderer(EntityRendererProvider.Context context) {
-        super(context, new VillagerModel(context.getModelSet().bakeLayer(ModelLayers.VILLAGER)));
+        super(context, new VillagerModel(context.getModelSet().bakeLayer(ModelLayers.VILLAGER)), 0.5F);
     }
 
     @Override

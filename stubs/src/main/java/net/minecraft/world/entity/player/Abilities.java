@@ -5,4 +5,5 @@ import net.minecraft.class_1656;
 
 public class Abilities extends class_1656 {
     public boolean instabuild;
+    public boolean flying;
 }

@@ -9,6 +9,8 @@ import net.minecraft.world.item.ItemStack;
 public class Inventory {
     public static final int SIZE = 36;
     private final List<ItemStack> items = new ArrayList<>();
+    /** The selected hotbar slot, 0..8. */
+    public int selected;
 
     /** Takes the stack when there is a free slot. */
     public boolean add(ItemStack stack) {

@@ -4,6 +4,8 @@
  */
 package net.minecraft.world.entity.player;
 
+import com.mojang.authlib.GameProfile;
+
 import net.minecraft.class_1657;
 import net.minecraft.class_1937;
 import net.minecraft.core.BlockPos;
@@ -17,10 +19,21 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 public class Player extends class_1657 {
+    protected static final net.minecraft.network.syncher.EntityDataAccessor<Byte> DATA_PLAYER_MODE_CUSTOMISATION = new net.minecraft.network.syncher.EntityDataAccessor<>(17, (byte) 0);
     private final Inventory inventory = new Inventory();
+    private final GameProfile gameProfile;
 
     public Player(class_1937 level, boolean local) {
+        this(level, local, new GameProfile(java.util.UUID.randomUUID(), "Player"));
+    }
+
+    public Player(class_1937 level, boolean local, GameProfile profile) {
         super(level, local);
+        this.gameProfile = profile;
+    }
+
+    public GameProfile getGameProfile() {
+        return gameProfile;
     }
 
     public Inventory getInventory() {

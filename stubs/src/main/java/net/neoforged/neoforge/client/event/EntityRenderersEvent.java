@@ -19,7 +19,7 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
         }
 
         @SuppressWarnings("unchecked")
-        public <T extends Entity> EntityRenderer<T, ?> getRenderer(EntityType<? extends T> type) {
+        public <T extends Entity> EntityRenderer<T, ?> getRenderer(net.minecraft.class_1299<? extends T> type) {
             return (EntityRenderer<T, ?>) dispatcher.renderers.get(type);
         }
 

@@ -5,4 +5,6 @@ public class EntityRenderState {
     public double x, y, z;
     public int lightCoords = 15728880;
     public int outlineColor;
+    public float shadowRadius;
+    public boolean isInvisible;
 }

@@ -1,0 +1,14 @@
+package org.teltelio.net.smoothfreecam;
+
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.Identifier;
+
+/** The server's freecam settings for its clients. */
+public record FreecamConfigPayload(boolean warningBeam) implements CustomPacketPayload {
+    public static final Type<FreecamConfigPayload> TYPE = new Type<>(Identifier.fromNamespaceAndPath(SmoothFreecam.MODID, "config"));
+
+    @Override
+    public Type<FreecamConfigPayload> type() {
+        return TYPE;
+    }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for Fabric API's key mapping registration: the mapping joins the game's options. */
+package net.fabricmc.fabric.api.client.keymapping.v1;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+
+public final class KeyMappingHelper {
+    private KeyMappingHelper() {
+    }
+
+    public static KeyMapping registerKeyMapping(KeyMapping mapping) {
+        Minecraft.getInstance().options.keyMappings.add(mapping);
+        Minecraft.getInstance().options.categories.add(mapping.getCategory());
+        return mapping;
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the game's item display contexts under their Mojang name. */
+package net.minecraft.world.item;
+
+public enum ItemDisplayContext {
+    NONE, THIRD_PERSON_RIGHT_HAND, FIRST_PERSON_RIGHT_HAND, HEAD, GUI, GROUND, FIXED
+}

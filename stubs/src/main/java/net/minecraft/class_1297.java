@@ -138,7 +138,7 @@ public class class_1297 {
         double ny = y + motion.field_1351;
         boolean landed = false;
         if (motion.field_1351 <= 0) {
-            int below = (int) Math.floor(ny);
+            int below = (int) Math.floor(ny - 1.0E-7);
             if (level.method_8320(new class_2338((int) Math.floor(x + motion.field_1352), below, (int) Math.floor(z + motion.field_1350))).solid()) {
                 ny = below + 1;
                 landed = true;

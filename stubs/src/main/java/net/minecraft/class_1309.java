@@ -11,7 +11,7 @@ import java.util.Map;
 
 public class class_1309 extends Entity {
     private final class_5132 attributes;
-    private float health;
+    protected float health;
     private final Map<class_1291, class_1293> effects = new HashMap<>();
     private class_1799 mainHand = class_1799.field_8037;
     private class_1799 offHand = class_1799.field_8037;

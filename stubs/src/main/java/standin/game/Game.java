@@ -107,13 +107,14 @@ public final class Game {
         if (minecraft.level == client) minecraft.tick(); else client.tick();
     }
 
-    /** What the server tracks of each entity (custom name, equipment) reaches the entity's client twin. */
+    /** What the server tracks of each entity (custom name, health, equipment) reaches the entity's client twin. */
     private void syncTrackedData() {
         for (class_1297 e : server.entities()) {
             if (e instanceof Entity entity && client.getEntity(e.method_5628()) instanceof Entity twin) {
                 twin.setCustomName(entity.getCustomName());
                 twin.setCustomNameVisible(entity.isCustomNameVisible());
                 if (entity instanceof LivingEntity living && twin instanceof LivingEntity livingTwin) {
+                    livingTwin.setHealth(living.getHealth());
                     for (EquipmentSlot slot : EquipmentSlot.values()) livingTwin.setItemSlot(slot, living.getItemBySlot(slot).copy());
                 }
             }

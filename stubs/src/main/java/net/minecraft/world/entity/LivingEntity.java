@@ -36,6 +36,10 @@ public class LivingEntity extends class_1309 {
         return method_6032();
     }
 
+    public void setHealth(float health) {
+        this.health = health;
+    }
+
     public boolean isDeadOrDying() {
         return getHealth() <= 0.0F;
     }

@@ -19,6 +19,7 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
     public final S createRenderState(T entity, float partialTick) {
         S state = createRenderState();
         extractRenderState(entity, state, partialTick);
+        state.shadowRadius = getShadowRadius(state);
         return state;
     }
 
@@ -27,7 +28,6 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
         state.y = entity.method_23318();
         state.z = entity.method_23321();
         state.isInvisible = entity.isInvisible();
-        state.shadowRadius = getShadowRadius(state);
     }
 
     protected float getShadowRadius(S state) {

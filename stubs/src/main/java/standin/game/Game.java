@@ -21,6 +21,8 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import com.mojang.authlib.GameProfile;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -34,6 +36,7 @@ public final class Game {
     public final ServerLevel nether;
     public final ServerLevel end;
     public final ClientLevel client;
+    private final java.util.List<ClientLevel> otherClients = new java.util.ArrayList<>();
 
     /** A new world in a fresh temporary folder. */
     public Game() {
@@ -42,6 +45,7 @@ public final class Game {
 
     /** The world saved in this folder, or a new one there. */
     public Game(Path worldFolder) {
+        Network.CLIENTS.clear();
         this.worldFolder = worldFolder;
         this.server = new ServerLevel(this, Level.OVERWORLD);
         this.nether = new ServerLevel(this, Level.NETHER);
@@ -78,11 +82,31 @@ public final class Game {
         if (twin != null) action.accept(twin);
     }
 
-    /** The client's player joins: a player on the server, the client's LocalPlayer twin. */
+    /** This JVM's game client joins: its LocalPlayer, and that player on the server. */
     public LocalPlayer joinLocalPlayer(double x, double y, double z) {
-        LocalPlayer local = (LocalPlayer) spawn(level -> level.field_9236 ? new LocalPlayer((class_638) level) : new Player(level, false), x, y, z);
+        LocalPlayer local = (LocalPlayer) spawn(level -> level.field_9236 ? new LocalPlayer((class_638) level)
+                : new ServerPlayer(level, new GameProfile(java.util.UUID.randomUUID(), "Player")), x, y, z);
+        Network.CLIENTS.removeIf(c -> c.level() == client);
+        Network.CLIENTS.add(new Network.Client(client, local, (ServerPlayer) server.getEntity(local.getId())));
         Minecraft.getInstance().joinWorld(client, local);
         return local;
+    }
+
+    /** Another client joins the same server: its own level and player, and that player on the server. */
+    public Network.Client joinOtherClient(String name, double x, double y, double z) {
+        ClientLevel level = new ClientLevel(this);
+        level.setFloor(client.floorY());
+        otherClients.add(level);
+        ServerPlayer onServer = new ServerPlayer(server, new GameProfile(java.util.UUID.randomUUID(), name));
+        onServer.setPos(x, y, z);
+        server.addEntity(onServer);
+        LocalPlayer player = new LocalPlayer(level);
+        player.setId(onServer.getId());
+        player.setPos(x, y, z);
+        level.addEntity(player);
+        Network.Client joined = new Network.Client(level, player, onServer);
+        Network.CLIENTS.add(joined);
+        return joined;
     }
 
     /** Seats the passenger in the vehicle on both sides. */
@@ -105,12 +129,14 @@ public final class Game {
         syncTrackedData();
         Minecraft minecraft = Minecraft.getInstance();
         if (minecraft.level == client) minecraft.tick(); else client.tick();
+        otherClients.forEach(ClientLevel::tick);
     }
 
     /** What the server tracks of each entity (custom name, health, equipment) reaches the entity's client twin. */
     private void syncTrackedData() {
         for (class_1297 e : server.entities()) {
-            if (e instanceof Entity entity && client.getEntity(e.method_5628()) instanceof Entity twin) {
+            if (e instanceof Entity entity && client.getEntity(e.method_5628()) != null) {
+                Entity twin = client.getEntity(e.method_5628());
                 twin.setCustomName(entity.getCustomName());
                 twin.setCustomNameVisible(entity.isCustomNameVisible());
                 if (entity instanceof LivingEntity living && twin instanceof LivingEntity livingTwin) {

@@ -123,7 +123,7 @@ abstract class FreecamJobs {
         assertTrue(FreecamHandler.isEngaged() && !FreecamHandler.isActive(), "the entry glide");
         assertTrue(mc.gui.hud.isHidden());
         assertInstanceOf(Marker.class, mc.gameRenderer.mainCamera().entity(), "the camera follows the marker");
-        Entity bodyDouble = mc.level.getEntity(FreecamHandler.getBodyDoubleId()) instanceof Entity e ? e : null;
+        Entity bodyDouble = mc.level.getEntity(FreecamHandler.getBodyDoubleId());
         assertNotNull(bodyDouble);
         assertEquals(player.getY() - 0.6, bodyDouble.getY(), 1e-9);
         assertNotNull(mc.level.getEntity(FreecamHandler.getCameraHeadId()));
@@ -243,7 +243,7 @@ abstract class FreecamJobs {
         mc.options.keyUp.setDown(false);
         assertTrue(player.getZ() > 1.0, "the body walked to " + player.getZ());
         assertEquals(camera, FreecamHandler.getCameraPos(), "the camera stays");
-        Entity bodyDouble = (Entity) mc.level.getEntity(FreecamHandler.getBodyDoubleId());
+        Entity bodyDouble = mc.level.getEntity(FreecamHandler.getBodyDoubleId());
         assertEquals(player.getZ(), bodyDouble.getZ(), 1e-9, "the double mirrors it");
 
         press(key("key.smooth_freecam.toggle_control"));
@@ -269,7 +269,7 @@ abstract class FreecamJobs {
         dispatcher.submit(player, 0, new PoseStack(), frame);
         assertTrue(frame.submits.isEmpty(), "the real player is hidden");
 
-        Entity bodyDouble = (Entity) mc.level.getEntity(FreecamHandler.getBodyDoubleId());
+        Entity bodyDouble = mc.level.getEntity(FreecamHandler.getBodyDoubleId());
         AvatarRenderer renderer = (AvatarRenderer) (Object) dispatcher.getRenderer(bodyDouble);
         PlayerModel model = renderer.getModel();
         dispatcher.submit(bodyDouble, 0, new PoseStack(), frame);
@@ -277,7 +277,7 @@ abstract class FreecamJobs {
         assertEquals(7.0F, model.body.z, 1e-6);
         assertTrue(frame.submits.stream().noneMatch(s -> s.type().texture().getPath().contains("elytra")), "no wings on the double");
 
-        Entity head = (Entity) mc.level.getEntity(FreecamHandler.getCameraHeadId());
+        Entity head = mc.level.getEntity(FreecamHandler.getCameraHeadId());
         Submissions headFrame = new Submissions();
         dispatcher.submit(head, 0, new PoseStack(), headFrame);
         assertTrue(headFrame.submits.isEmpty(), "culled in first person");

@@ -1,17 +1,24 @@
 package org.teltelio.net.smoothfreecam;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.Set;
 
 import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
 import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.client.player.RemotePlayer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.class_1268;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -21,7 +28,9 @@ import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.Test;
 
-/** The jobs on Fabric: its config file and its five interaction callbacks. */
+import standin.game.Network;
+
+/** The jobs on Fabric: its config file, its five interaction callbacks, and the multiplayer sync. */
 class SmoothFreecamTest extends FreecamJobs {
     @Override
     String loaderLine() {
@@ -42,6 +51,46 @@ class SmoothFreecamTest extends FreecamJobs {
         Files.delete(file);
         FabricConfig.load();
         assertEquals(0.55, Config.moveSpeed);
+    }
+
+    private List<RemotePlayer> remotes(Network.Client client, Set<Integer> ids) {
+        return client.level().entities().stream().filter(e -> e instanceof RemotePlayer r && ids.contains(r.getId())).map(e -> (RemotePlayer) e).toList();
+    }
+
+    @Test
+    void anotherClientSeesTheBodyDoubleAndCameraHeadMoveAndGo() {
+        Network.Client other = game.joinOtherClient("Other", 5.5, 64, 0.5);
+        enterFully();
+        // Each tick sends the camera as the last tick left it.
+        Vec3 sent = FreecamHandler.getCameraPos();
+        game.tick();
+        List<RemotePlayer> bodies = remotes(other, FreecamHandler.REMOTE_BODY_IDS);
+        List<RemotePlayer> heads = remotes(other, FreecamHandler.CAMERA_HEAD_IDS);
+        assertEquals(1, bodies.size());
+        assertEquals(1, heads.size());
+        assertEquals(FreecamHandler.getAnchorPos(), bodies.get(0).position());
+        assertEquals(sent.add(0, -0.95, 0), heads.get(0).position());
+        assertTrue(remotes(Network.clientOf(player), FreecamHandler.REMOTE_BODY_IDS).isEmpty(), "the sender is not shown its own");
+
+        mc.options.keyUp.setDown(true);
+        ticks(5);
+        sent = FreecamHandler.getCameraPos();
+        game.tick();
+        mc.options.keyUp.setDown(false);
+        assertEquals(sent.add(0, -0.95, 0), heads.get(0).position(), "the head moves with the camera");
+
+        press(key("key.smooth_freecam.toggle"));
+        ticks(Config.transitionTicks + 2);
+        assertTrue(remotes(other, Set.of(bodies.get(0).getId(), heads.get(0).getId())).isEmpty(), "they go when it leaves");
+        assertFalse(FreecamHandler.isBodyDouble(bodies.get(0).getId()) || FreecamHandler.isCameraHead(heads.get(0).getId()));
+    }
+
+    @Test
+    void theServersConfigReachesTheClient() {
+        ServerPlayNetworking.send((ServerPlayer) serverPlayer, new FreecamConfigPayload(true));
+        assertTrue(FreecamHandler.isWarningBeam());
+        ServerPlayNetworking.send((ServerPlayer) serverPlayer, new FreecamConfigPayload(false));
+        assertFalse(FreecamHandler.isWarningBeam());
     }
 
     private InteractionResult[] callbacks(Level level) {

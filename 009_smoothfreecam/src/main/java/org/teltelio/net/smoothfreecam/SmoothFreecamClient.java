@@ -25,6 +25,7 @@ public class SmoothFreecamClient implements ClientModInitializer {
         FabricConfig.load();
         // Fills the KeyBindings fields. The tick handler still checks them for null.
         KeyBindings.register();
+        FreecamSync.registerClient();
 
         // PRE: prepare player control before the client tick.
         ClientTickEvents.START_CLIENT_TICK.register(client -> FreecamHandler.preparePlayerControlTick());

@@ -123,6 +123,12 @@ public class Level extends class_1937 implements LevelAccessor {
         return new class_2680(String.valueOf(BuiltInRegistries.BLOCK.getKey(state.getBlock())), !state.getCollisionShape(this, at).isEmpty());
     }
 
+    /** Every entity in a level is an Entity under its Mojang name. */
+    @Override
+    public Entity getEntity(int id) {
+        return (Entity) super.getEntity(id);
+    }
+
     @Override
     public void addEntity(class_1297 entity) {
         if (entity instanceof Entity e && NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(e, this)).isCanceled()) return;

@@ -1,17 +1,39 @@
-/* Stand-in for Fabric API's client networking: payloads go to the server once their type is registered there. */
+/* Stand-in for Fabric API's client networking: payloads go to the server, and receivers take the server's. */
 package net.fabricmc.fabric.api.client.networking.v1;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import standin.game.Network;
 
 public final class ClientPlayNetworking {
     private ClientPlayNetworking() {
     }
 
     public static boolean canSend(CustomPacketPayload.Type<?> type) {
-        return standin.game.Network.canSendToServer(type);
+        return Network.canSendToServer(type);
     }
 
+    /** Sends from this JVM's game client. */
     public static void send(CustomPacketPayload payload) {
-        standin.game.Network.sendToServer(payload);
+        Network.sendToServer(Network.clientOf(Minecraft.getInstance().player), payload);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends CustomPacketPayload> boolean registerGlobalReceiver(CustomPacketPayload.Type<T> type, PlayPayloadHandler<T> handler) {
+        Network.clientReceiver(type, (payload, client) -> handler.receive((T) payload, new Context(client.player())));
+        return true;
+    }
+
+    @FunctionalInterface
+    public interface PlayPayloadHandler<T extends CustomPacketPayload> {
+        void receive(T payload, Context context);
+    }
+
+    /** The receiving client: its player (and through it, its level). */
+    public record Context(LocalPlayer player) {
+        public Minecraft client() {
+            return Minecraft.getInstance();
+        }
     }
 }

@@ -28,6 +28,7 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
         state.y = entity.method_23318();
         state.z = entity.method_23321();
         state.isInvisible = entity.isInvisible();
+        state.uuid = entity.getUUID();
     }
 
     protected float getShadowRadius(S state) {

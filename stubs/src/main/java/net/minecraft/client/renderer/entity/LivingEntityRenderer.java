@@ -69,6 +69,8 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
         pose.pushPose();
         pose.scale(-1.0F, -1.0F, 1.0F);
         pose.translate(0.0F, -1.501F, 0.0F);
+        // Entity Model Features, where present, picks between its model and the vanilla one here.
+        traben.entity_model_features.EMFAnimationApi.pickVanillaModel(state.uuid);
         model.setupAnim(state);
         RenderType type = getRenderType(state, !state.isInvisible, false, false);
         if (type != null) {

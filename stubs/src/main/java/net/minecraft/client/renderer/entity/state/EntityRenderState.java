@@ -7,4 +7,5 @@ public class EntityRenderState {
     public int outlineColor;
     public float shadowRadius;
     public boolean isInvisible;
+    public java.util.UUID uuid;
 }

@@ -4,6 +4,16 @@
  */
 package standin.game;
 
+import com.mojang.brigadier.CommandDispatcher;
+import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.network.Connection;
+import net.minecraft.network.protocol.PacketFlow;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.neoforged.neoforge.common.NeoForge;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
@@ -87,8 +97,10 @@ public final class Game {
         LocalPlayer local = (LocalPlayer) spawn(level -> level.field_9236 ? new LocalPlayer((class_638) level)
                 : new ServerPlayer(level, new GameProfile(java.util.UUID.randomUUID(), "Player")), x, y, z);
         Network.CLIENTS.removeIf(c -> c.level() == client);
-        Network.CLIENTS.add(new Network.Client(client, local, (ServerPlayer) server.getEntity(local.getId())));
+        Network.Client joined = new Network.Client(client, local, (ServerPlayer) server.getEntity(local.getId()));
+        Network.CLIENTS.add(joined);
         Minecraft.getInstance().joinWorld(client, local);
+        connect(joined, true);
         return local;
     }
 
@@ -106,7 +118,46 @@ public final class Game {
         level.addEntity(player);
         Network.Client joined = new Network.Client(level, player, onServer);
         Network.CLIENTS.add(joined);
+        connect(joined, false);
         return joined;
+    }
+
+    /** Both ends of the client's connection; the loaders hear of the join, and this JVM's client registers its commands. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void connect(Network.Client joined, boolean local) {
+        ServerPlayer player = joined.serverPlayer();
+        player.connection = new ServerGamePacketListenerImpl(player, new Connection(joined, PacketFlow.SERVERBOUND));
+        if (local) {
+            ClientPacketListener listener = new ClientPacketListener(new Connection(joined, PacketFlow.CLIENTBOUND));
+            Minecraft.getInstance().setConnection(listener);
+            CommandDispatcher dispatcher = listener.commands;
+            ClientCommandRegistrationCallback.EVENT.invoker().register(dispatcher, null);
+            NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.RegisterClientCommandsEvent(dispatcher));
+            net.minecraftforge.client.event.RegisterClientCommandsEvent.BUS.post(new net.minecraftforge.client.event.RegisterClientCommandsEvent(dispatcher));
+            ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(listener, null, Minecraft.getInstance());
+            NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent.LoggingIn());
+            net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggingIn.BUS.post(new net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggingIn());
+        }
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.connection, null, minecraftServer);
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent(player));
+        net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent.BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    /** The client leaves: the loaders hear of it on both ends, and its player leaves the server. */
+    public void quit(Network.Client leaving) {
+        ServerPlayer player = leaving.serverPlayer();
+        if (leaving.player() == Minecraft.getInstance().player) {
+            ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(Minecraft.getInstance().getConnection(), Minecraft.getInstance());
+            NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent.LoggingOut());
+            net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggingOut.BUS.post(new net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggingOut());
+            Minecraft.getInstance().setConnection(null);
+        }
+        ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.connection, minecraftServer);
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent(player));
+        net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent.BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent(player));
+        Network.CLIENTS.remove(leaving);
+        player.method_31472();
+        leaving.player().method_31472();
     }
 
     /** Seats the passenger in the vehicle on both sides. */

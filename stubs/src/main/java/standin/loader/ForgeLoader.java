@@ -32,15 +32,17 @@ final class ForgeLoader {
     }
 
     static void start(boolean client) {
+        net.minecraftforge.fml.loading.FMLEnvironment.dist = client ? Dist.CLIENT : Dist.DEDICATED_SERVER;
         List<Class<?>> subscribers = new ArrayList<>();
         for (ModMetadata mod : ModMetadata.of(Platform.FORGE)) {
             for (String name : ClassScanner.annotated(mod.source(), "Lnet/minecraftforge/fml/common/Mod;")) {
                 Class<?> type = Loader.load(name);
                 String id = type.getAnnotation(Mod.class).value();
                 IEventBus bus = MOD_BUSES.computeIfAbsent(id, k -> new EventBus());
-                FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(id, bus));
+                FMLJavaModLoadingContext context = new FMLJavaModLoadingContext(id, bus);
+                FMLJavaModLoadingContext.set(context);
                 try {
-                    Loader.create(name);
+                    construct(type, context);
                 } finally {
                     FMLJavaModLoadingContext.set(null);
                 }
@@ -62,9 +64,25 @@ final class ForgeLoader {
         ConfigFiles.loadAll();
         if (client) {
             MOD_BUSES.values().forEach(bus -> bus.post(new RegisterKeyMappingsEvent(Minecraft.getInstance().options)));
+            RegisterKeyMappingsEvent.BUS.post(new RegisterKeyMappingsEvent(Minecraft.getInstance().options));
             List<Runnable> work = new ArrayList<>();
             MOD_BUSES.values().forEach(bus -> bus.post(new FMLClientSetupEvent(work)));
             work.forEach(Runnable::run);
+        }
+    }
+
+    /** A mod's constructor may take its loading context, or nothing. */
+    private static void construct(Class<?> type, FMLJavaModLoadingContext context) {
+        try {
+            for (var constructor : type.getDeclaredConstructors()) {
+                if (constructor.getParameterCount() == 1 && constructor.getParameterTypes()[0] == FMLJavaModLoadingContext.class) {
+                    constructor.newInstance(context);
+                    return;
+                }
+            }
+            type.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot construct " + type.getName(), e);
         }
     }
 }

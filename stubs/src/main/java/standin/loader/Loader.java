@@ -54,6 +54,7 @@ public final class Loader {
                 ((ClientModInitializer) create(name)).onInitializeClient();
             }
         }
+        net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents.CLIENT_STARTED.invoker().onClientStarted(net.minecraft.client.Minecraft.getInstance());
     }
 
     static Class<?> load(String className) {

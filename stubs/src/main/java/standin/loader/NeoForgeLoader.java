@@ -60,6 +60,7 @@ final class NeoForgeLoader {
             }
         }
         postToMods(RegisterEvent::new);
+        postToMods(net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent::new);
         postToMods(FMLCommonSetupEvent::new);
         ConfigFiles.loadAll();
         if (dist.isClient()) {

@@ -24,9 +24,15 @@ public class Minecraft extends class_310 {
     public Gui gui = new Gui();
     public GameRenderer gameRenderer = new GameRenderer();
     public Screen screen;
+    private final Thread clientThread = Thread.currentThread();
+    private final java.util.Queue<Runnable> tasks = new java.util.concurrent.ConcurrentLinkedQueue<>();
+    public final net.minecraft.client.gui.Font font = new net.minecraft.client.gui.Font();
     private Entity cameraEntity;
     private EntityRenderDispatcher entityRenderDispatcher;
     private final ModelManager modelManager = new ModelManager();
+    private final net.minecraft.client.renderer.texture.TextureManager textureManager = new net.minecraft.client.renderer.texture.TextureManager();
+    private final net.minecraft.server.packs.resources.ResourceManager resourceManager = new net.minecraft.server.packs.resources.ResourceManager();
+    private net.minecraft.client.multiplayer.ClientPacketListener connection;
 
     public static Minecraft getInstance() {
         return INSTANCE;
@@ -41,8 +47,37 @@ public class Minecraft extends class_310 {
         return modelManager;
     }
 
+    /** The old screen is removed; the new one is laid out at the window's size (320x240 GUI pixels). */
     public void setScreen(Screen screen) {
+        if (this.screen != null && this.screen != screen) this.screen.removed();
         this.screen = screen;
+        if (screen != null) screen.init(this, 320, 240);
+    }
+
+    /** On the client thread a task runs at once; from another thread it waits for the next tick. */
+    public void execute(Runnable task) {
+        if (Thread.currentThread() == clientThread) task.run(); else tasks.add(task);
+    }
+
+    public DeltaTracker getDeltaTracker() {
+        return DeltaTracker.ZERO;
+    }
+
+    public net.minecraft.client.renderer.texture.TextureManager getTextureManager() {
+        return textureManager;
+    }
+
+    public net.minecraft.server.packs.resources.ResourceManager getResourceManager() {
+        return resourceManager;
+    }
+
+    /** The connection to the server, or null before a world is joined. */
+    public net.minecraft.client.multiplayer.ClientPacketListener getConnection() {
+        return connection;
+    }
+
+    public void setConnection(net.minecraft.client.multiplayer.ClientPacketListener connection) {
+        this.connection = connection;
     }
 
     /** The local player, under both its names, or null before a world is joined. */
@@ -72,6 +107,7 @@ public class Minecraft extends class_310 {
 
     /** One client tick: the loaders' start-of-tick events, the use and attack keys, the level, the end-of-tick events. */
     public void tick() {
+        for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(this);
         net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ClientTickEvent.Pre());
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.ClientTickEvent.Pre());

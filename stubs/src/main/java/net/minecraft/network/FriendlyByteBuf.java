@@ -17,6 +17,29 @@ public class FriendlyByteBuf {
         return buf;
     }
 
+    public int readableBytes() { return buf.readableBytes(); }
+    public int readerIndex() { return buf.readerIndex(); }
+    public FriendlyByteBuf readBytes(byte[] into) { buf.readBytes(into); return this; }
+    public FriendlyByteBuf writeBytes(byte[] from) { buf.writeBytes(from); return this; }
+    public FriendlyByteBuf getBytes(int index, byte[] into) { buf.getBytes(index, into); return this; }
+    public boolean release() { return buf.release(); }
+
+    /** A byte array no longer than the limit. */
+    public byte[] readByteArray(int maxLength) {
+        int length = readVarInt();
+        if (length > maxLength) throw new IllegalArgumentException("ByteArray with size " + length + " is bigger than allowed " + maxLength);
+        byte[] out = new byte[length];
+        buf.readBytes(out);
+        return out;
+    }
+
+    /** A string no longer than the limit in characters. */
+    public String readUtf(int maxLength) {
+        String s = readUtf();
+        if (s.length() > maxLength) throw new IllegalArgumentException("String too long: " + s.length() + " > " + maxLength);
+        return s;
+    }
+
     public FriendlyByteBuf writeBoolean(boolean v) { buf.writeBoolean(v); return this; }
     public boolean readBoolean() { return buf.readBoolean(); }
     public FriendlyByteBuf writeInt(int v) { buf.writeInt(v); return this; }
@@ -71,6 +94,11 @@ public class FriendlyByteBuf {
 
     public FriendlyByteBuf writeUtf(String v) {
         return writeByteArray(v.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public FriendlyByteBuf writeUtf(String v, int maxLength) {
+        if (v.length() > maxLength) throw new IllegalArgumentException("String too big (" + v.length() + " > " + maxLength + ")");
+        return writeUtf(v);
     }
 
     public String readUtf() {

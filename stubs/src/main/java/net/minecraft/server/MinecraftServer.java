@@ -31,6 +31,10 @@ public class MinecraftServer {
         return levels.values();
     }
 
+    public net.minecraft.server.players.PlayerList getPlayerList() {
+        return new net.minecraft.server.players.PlayerList();
+    }
+
     public int getTickCount() {
         return tickCount;
     }

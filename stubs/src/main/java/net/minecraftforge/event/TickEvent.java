@@ -9,6 +9,7 @@ public abstract class TickEvent extends Event {
         }
 
         public static class Post extends ClientTickEvent {
+            public static final net.minecraftforge.eventbus.api.bus.EventBus<Post> BUS = net.minecraftforge.common.MinecraftForge.bus(Post.class);
         }
     }
 }

@@ -20,6 +20,13 @@ public class ModContainer {
         return eventBus;
     }
 
+    /** Of the extension points, the stand-in's mod list uses the config screen. */
+    public <T> void registerExtensionPoint(Class<T> type, T extension) {
+        if (extension instanceof net.neoforged.neoforge.client.gui.IConfigScreenFactory factory) {
+            standin.loader.ConfigScreens.register(modId, parent -> factory.createScreen(this, parent));
+        }
+    }
+
     public void registerConfig(net.neoforged.fml.config.ModConfig.Type type, standin.loader.ConfigSpec spec) {
         var config = new net.neoforged.fml.config.ModConfig(type, modId + "-" + type.name().toLowerCase() + ".toml");
         standin.loader.ConfigFiles.register(modId, type.name(), spec,

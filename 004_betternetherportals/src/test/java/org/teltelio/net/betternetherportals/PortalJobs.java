@@ -264,7 +264,7 @@ abstract class PortalJobs {
 
         assertSame(game.nether, player.level(), "the player went through");
         LevelLoadingScreen screen = assertInstanceOf(LevelLoadingScreen.class, Minecraft.getInstance().screen);
-        screen.render();
+        screen.extractRenderState(new net.minecraft.client.gui.GuiGraphicsExtractor(), 0, 0, 0);
         assertEquals(Identifier.fromNamespaceAndPath("better_nether_portals", "block/nether_portal_red"), screen.drawnBackground.contents());
         assertSame(local, Minecraft.getInstance().player);
     }

@@ -12,6 +12,10 @@ public class Gui {
         return Minecraft.getInstance().screen;
     }
 
+    public void setScreen(Screen screen) {
+        Minecraft.getInstance().setScreen(screen);
+    }
+
     /** The heads-up display: hidden or shown, and the message over the hotbar. */
     public static class Hud {
         private boolean hidden;

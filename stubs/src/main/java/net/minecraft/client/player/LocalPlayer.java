@@ -10,9 +10,15 @@ import net.minecraft.client.Minecraft;
 
 public class LocalPlayer extends class_746 {
     public ClientInput input = new ClientInput();
+    /** The chat lines shown to this player. */
+    public final java.util.List<net.minecraft.network.chat.Component> chat = new java.util.ArrayList<>();
 
     public LocalPlayer(class_638 level) {
         super(level);
+    }
+
+    public void sendSystemMessage(net.minecraft.network.chat.Component message) {
+        chat.add(message);
     }
 
     @Override

@@ -4,6 +4,10 @@ package net.minecraft.network.chat;
 import net.minecraft.class_2561;
 
 public interface Component extends class_2561 {
+    static MutableComponent empty() {
+        return literal("");
+    }
+
     static MutableComponent literal(String text) {
         return new MutableComponent(null, text);
     }

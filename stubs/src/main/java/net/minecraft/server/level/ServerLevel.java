@@ -43,6 +43,7 @@ public class ServerLevel extends class_3218 {
         return dataStorage;
     }
 
+    @Override
     public MinecraftServer getServer() {
         return game.minecraftServer;
     }

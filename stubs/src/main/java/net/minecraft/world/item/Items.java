@@ -18,6 +18,7 @@ public final class Items {
     public static final Item DIAMOND_BOOTS = item("diamond_boots", 429);
     public static final Item EMERALD = item("emerald", 0);
     public static final Item ELYTRA = item("elytra", 432);
+    public static final Item SHIELD = item("shield", 336);
     public static final Item RED_DYE = dye(DyeColor.RED);
     public static final Item BLUE_DYE = dye(DyeColor.BLUE);
     public static final Item LIME_DYE = dye(DyeColor.LIME);

@@ -42,6 +42,22 @@ public class Level extends class_1937 implements LevelAccessor {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final WorldBorder worldBorder = new WorldBorder();
     public final List<String> playedSounds = new ArrayList<>();
+    private long gameTime;
+
+    /** The server running this level; none on the client. */
+    public net.minecraft.server.MinecraftServer getServer() {
+        return null;
+    }
+
+    public long getGameTime() {
+        return gameTime;
+    }
+
+    @Override
+    public void tick() {
+        gameTime++;
+        super.tick();
+    }
 
     protected Level(Game game, boolean clientSide, ResourceKey<Level> dimension) {
         super(game, clientSide);

@@ -7,6 +7,8 @@ import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.event.IModBusEvent;
 
 public class RegisterKeyMappingsEvent extends Event implements IModBusEvent {
+    /** Listeners here hear the one posted on the game bus at client start. */
+    public static final net.minecraftforge.eventbus.api.bus.EventBus<RegisterKeyMappingsEvent> BUS = net.minecraftforge.common.MinecraftForge.bus(RegisterKeyMappingsEvent.class);
     private final Options options;
 
     public RegisterKeyMappingsEvent(Options options) {

@@ -8,12 +8,16 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.NetherPortalBlock;
 
 public class LevelLoadingScreen extends Screen {
+    public LevelLoadingScreen() {
+        super(net.minecraft.network.chat.Component.literal(""));
+    }
+
     private TextureAtlasSprite cachedNetherPortalSprite;
     /** The background sprite the last render drew. */
     public TextureAtlasSprite drawnBackground;
 
     @Override
-    public void render() {
+    public void extractRenderState(net.minecraft.client.gui.GuiGraphicsExtractor extractor, int mouseX, int mouseY, float delta) {
         drawnBackground = getNetherPortalSprite();
     }
 

@@ -14,6 +14,14 @@ public final class RenderTypes {
         return new RenderType("entity_cutout_no_cull", texture);
     }
 
+    public static RenderType entitySolid(Identifier texture) {
+        return new RenderType("entity_solid", texture);
+    }
+
+    public static RenderType entitySolidGlint(Identifier texture) {
+        return new RenderType("entity_solid_glint", texture);
+    }
+
     public static RenderType entityTranslucent(Identifier texture) {
         return new RenderType("entity_translucent", texture);
     }

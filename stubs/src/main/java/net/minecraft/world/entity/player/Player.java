@@ -32,6 +32,10 @@ public class Player extends class_1657 {
         this.gameProfile = profile;
     }
 
+    public net.minecraft.network.chat.Component getName() {
+        return net.minecraft.network.chat.Component.literal(gameProfile.name());
+    }
+
     public GameProfile getGameProfile() {
         return gameProfile;
     }

@@ -23,6 +23,14 @@ public final class PayloadTypeRegistry<B> {
         return S2C;
     }
 
+    public static PayloadTypeRegistry<RegistryFriendlyByteBuf> serverboundPlay() {
+        return C2S;
+    }
+
+    public static PayloadTypeRegistry<RegistryFriendlyByteBuf> clientboundPlay() {
+        return S2C;
+    }
+
     public <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {
         if (toServer) Network.registerToServer(type, codec); else Network.registerToClient(type, codec);
     }

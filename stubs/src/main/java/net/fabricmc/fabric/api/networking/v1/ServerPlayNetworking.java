@@ -24,6 +24,10 @@ public final class ServerPlayNetworking {
         return Network.canSendToClient(type);
     }
 
+    public static boolean canSend(ServerPlayer player, net.minecraft.resources.Identifier id) {
+        return Network.canSendToClient(new CustomPacketPayload.Type<>(id));
+    }
+
     @FunctionalInterface
     public interface PlayPayloadHandler<T extends CustomPacketPayload> {
         void receive(T payload, Context context);

@@ -12,6 +12,8 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.EquipmentSlot;
 
 public class AvatarRenderer extends LivingEntityRenderer<AbstractClientPlayer, AvatarRenderState, PlayerModel> {
+    private final net.minecraft.client.renderer.item.ItemModelResolver itemModelResolver = new net.minecraft.client.renderer.item.ItemModelResolver();
+
     public AvatarRenderer(EntityRendererProvider.Context context) {
         super(context, new PlayerModel(context.getModelSet().bakeLayer(ModelLayers.PLAYER)), 0.5F);
         addLayer(new WingsLayer<>(this));
@@ -28,6 +30,16 @@ public class AvatarRenderer extends LivingEntityRenderer<AbstractClientPlayer, A
         state.id = player.getId();
         state.skinTexture = player.getSkin().texture();
         state.chestEquipment = player.getItemBySlot(EquipmentSlot.CHEST).copy();
+        itemModelResolver.updateForLiving(state.rightHandItem, player.getMainHandItem(), net.minecraft.world.item.ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, player);
+        itemModelResolver.updateForLiving(state.leftHandItem, player.getItemBySlot(EquipmentSlot.OFFHAND), net.minecraft.world.item.ItemDisplayContext.THIRD_PERSON_LEFT_HAND, player);
+    }
+
+    /** The body, then the items in its hands. */
+    @Override
+    public void submit(AvatarRenderState state, com.mojang.blaze3d.vertex.PoseStack pose, net.minecraft.client.renderer.SubmitNodeCollector collector, net.minecraft.client.renderer.state.level.CameraRenderState camera) {
+        super.submit(state, pose, collector, camera);
+        state.rightHandItem.submit(pose, collector, state.lightCoords, net.minecraft.client.renderer.texture.OverlayTexture.NO_OVERLAY, state.outlineColor);
+        state.leftHandItem.submit(pose, collector, state.lightCoords, net.minecraft.client.renderer.texture.OverlayTexture.NO_OVERLAY, state.outlineColor);
     }
 
     @Override

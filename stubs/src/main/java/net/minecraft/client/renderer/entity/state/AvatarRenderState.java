@@ -5,5 +5,7 @@ import net.minecraft.resources.Identifier;
 
 public class AvatarRenderState extends HumanoidRenderState {
     public int id;
+    public final net.minecraft.client.renderer.item.ItemStackRenderState rightHandItem = new net.minecraft.client.renderer.item.ItemStackRenderState();
+    public final net.minecraft.client.renderer.item.ItemStackRenderState leftHandItem = new net.minecraft.client.renderer.item.ItemStackRenderState();
     public Identifier skinTexture;
 }

@@ -14,6 +14,10 @@ public final class ClientPlayNetworking {
         return Network.canSendToServer(type);
     }
 
+    public static boolean canSend(net.minecraft.resources.Identifier id) {
+        return Network.canSendToServer(new CustomPacketPayload.Type<>(id));
+    }
+
     /** Sends from this JVM's game client. */
     public static void send(CustomPacketPayload payload) {
         Network.sendToServer(Network.clientOf(Minecraft.getInstance().player), payload);

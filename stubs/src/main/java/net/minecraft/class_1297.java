@@ -67,6 +67,10 @@ public class class_1297 {
         return uuid;
     }
 
+    public void method_5826(UUID uuid) {
+        this.uuid = uuid;
+    }
+
     public class_5819 method_6051() {
         return field_5974;
     }

@@ -42,6 +42,7 @@ public final class Game {
     /** The world's folder: saved data lives under it. */
     public final Path worldFolder;
     public final MinecraftServer minecraftServer = new MinecraftServer();
+    private final java.util.Map<Network.Client, ClientPacketListener> listeners = new java.util.HashMap<>();
     public final ServerLevel server;
     public final ServerLevel nether;
     public final ServerLevel end;
@@ -79,6 +80,7 @@ public final class Game {
         T onServer = factory.apply(server);
         T onClient = factory.apply(client);
         onClient.setId(onServer.method_5628());
+        onClient.method_5826(onServer.method_5667());
         onServer.setPos(x, y, z);
         onClient.setPos(x, y, z);
         server.addEntity(onServer);
@@ -114,6 +116,7 @@ public final class Game {
         server.addEntity(onServer);
         LocalPlayer player = new LocalPlayer(level);
         player.setId(onServer.getId());
+        player.method_5826(onServer.getUUID());
         player.setPos(x, y, z);
         level.addEntity(player);
         Network.Client joined = new Network.Client(level, player, onServer);
@@ -122,14 +125,14 @@ public final class Game {
         return joined;
     }
 
-    /** Both ends of the client's connection; the loaders hear of the join, and this JVM's client registers its commands. */
+    /** Both ends of the client's connection; the loaders hear of the join on the server, then on the client, which registers its commands. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void connect(Network.Client joined, boolean local) {
         ServerPlayer player = joined.serverPlayer();
         player.connection = new ServerGamePacketListenerImpl(player, new Connection(joined, PacketFlow.SERVERBOUND));
-        if (local) {
-            ClientPacketListener listener = new ClientPacketListener(new Connection(joined, PacketFlow.CLIENTBOUND));
-            Minecraft.getInstance().setConnection(listener);
+        ClientPacketListener listener = new ClientPacketListener(new Connection(joined, PacketFlow.CLIENTBOUND));
+        listeners.put(joined, listener);
+        Runnable clientJoin = () -> {
             CommandDispatcher dispatcher = listener.commands;
             ClientCommandRegistrationCallback.EVENT.invoker().register(dispatcher, null);
             NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.RegisterClientCommandsEvent(dispatcher));
@@ -137,13 +140,22 @@ public final class Game {
             ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(listener, null, Minecraft.getInstance());
             NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent.LoggingIn());
             net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggingIn.BUS.post(new net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggingIn());
-        }
+        };
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.connection, null, minecraftServer);
         NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent(player));
         net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent.BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent(player));
+        if (local) {
+            Minecraft.getInstance().setConnection(listener);
+            clientJoin.run();
+        } else {
+            actAs(joined, clientJoin);
+        }
     }
 
-    /** The client leaves: the loaders hear of it on both ends, and its player leaves the server. */
+    /**
+     * The client leaves: the loaders hear of it on the server, and on the client when it is this
+     * JVM's own (another client's leave would clear client state that this JVM's client shares).
+     */
     public void quit(Network.Client leaving) {
         ServerPlayer player = leaving.serverPlayer();
         if (leaving.player() == Minecraft.getInstance().player) {
@@ -156,8 +168,34 @@ public final class Game {
         NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent(player));
         net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent.BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent(player));
         Network.CLIENTS.remove(leaving);
+        listeners.remove(leaving);
         player.method_31472();
         leaving.player().method_31472();
+    }
+
+    /**
+     * The game window shows another joined client while the action runs: its player, level and
+     * connection are the window's, so what the client code sends goes as that client. Payloads for
+     * the window's own client wait until the action is over, as they would on another machine.
+     */
+    public void actAs(Network.Client other, Runnable action) {
+        Minecraft minecraft = Minecraft.getInstance();
+        LocalPlayer player = minecraft.player;
+        ClientLevel level = minecraft.level;
+        ClientPacketListener connection = minecraft.getConnection();
+        Network.Client own = player == null ? null : Network.CLIENTS.stream().filter(c -> c.player() == player).findFirst().orElse(null);
+        minecraft.setPlayer(other.player());
+        minecraft.level = other.level();
+        minecraft.setConnection(listeners.get(other));
+        Network.hold(own);
+        try {
+            action.run();
+        } finally {
+            minecraft.setPlayer(player);
+            minecraft.level = level;
+            minecraft.setConnection(connection);
+            Network.release();
+        }
     }
 
     /** Seats the passenger in the vehicle on both sides. */

@@ -30,6 +30,8 @@ public final class Network {
     private static final Map<CustomPacketPayload.Type<?>, BiConsumer<CustomPacketPayload, ServerPlayer>> SERVER_RECEIVERS = new HashMap<>();
     private static final Map<CustomPacketPayload.Type<?>, BiConsumer<CustomPacketPayload, Client>> CLIENT_RECEIVERS = new HashMap<>();
     public static final List<Client> CLIENTS = new ArrayList<>();
+    private static Client held;
+    private static final List<Runnable> HELD = new ArrayList<>();
 
     private Network() {
     }
@@ -75,7 +77,22 @@ public final class Network {
 
     public static void sendToClient(ServerPlayer to, CustomPacketPayload payload) {
         if (!canSendToClient(payload.type())) throw new IllegalStateException("Payload type not registered on the client: " + payload.type());
-        CLIENT_RECEIVERS.get(payload.type()).accept(cross(TO_CLIENT.get(payload.type()), payload), clientOf(to));
+        CustomPacketPayload read = cross(TO_CLIENT.get(payload.type()), payload);
+        Client client = clientOf(to);
+        Runnable receive = () -> CLIENT_RECEIVERS.get(payload.type()).accept(read, client);
+        if (client == held) HELD.add(receive); else receive.run();
+    }
+
+    /** Payloads for this client wait until release. */
+    static void hold(Client client) {
+        held = client;
+    }
+
+    static void release() {
+        held = null;
+        List<Runnable> waiting = List.copyOf(HELD);
+        HELD.clear();
+        waiting.forEach(Runnable::run);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -14,6 +14,8 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Random;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.IIOImage;
@@ -36,10 +38,14 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.model.object.equipment.ShieldModel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.client.renderer.special.ShieldSpecialRenderer;
 import net.minecraft.client.renderer.texture.DynamicTexture;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.Identifier;
 import net.minecraft.util.Util;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
@@ -50,9 +56,14 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.teltelio.net.animatedshields.client.AnimatedShieldTextureManager;
+import org.teltelio.net.animatedshields.client.ClientShieldSync;
+import org.teltelio.net.animatedshields.client.RemoteShieldTextureCache;
 import org.teltelio.net.animatedshields.client.gui.ShieldConfigScreen;
 import org.teltelio.net.animatedshields.client.gui.ShieldGalleryScreen;
+import org.teltelio.net.animatedshields.network.ShieldAppearanceData;
+import org.teltelio.net.animatedshields.network.ShieldHash;
 import org.teltelio.net.animatedshields.network.ShieldNetwork;
+import org.teltelio.net.animatedshields.platform.Platforms;
 
 import standin.game.Game;
 import standin.game.Network;
@@ -99,6 +110,7 @@ abstract class ShieldJobs {
         ModConfig.save();
         AnimatedShieldTextureManager.reload();
         for (Network.Client client : List.copyOf(Network.CLIENTS)) game.quit(client);
+        RemoteShieldTextureCache.clearAll();
         if (Files.isDirectory(gallery)) try (var files = Files.list(gallery)) {
             for (Path file : files.toList()) Files.delete(file);
         }
@@ -110,13 +122,21 @@ abstract class ShieldJobs {
     static final int[] RGB = {0xFFFF0000, 0xFF00FF00, 0xFF0000FF};
 
     static void writeGif(Path file, int[] colors, int delayCentis) throws Exception {
+        writeGif(file, colors, delayCentis, 20, 40, 0);
+    }
+
+    /** Frames of the colours, each with the same noise in its last rows, which makes the file larger. */
+    static void writeGif(Path file, int[] colors, int delayCentis, int width, int height, int noiseRows) throws Exception {
         ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
         try (ImageOutputStream out = ImageIO.createImageOutputStream(file.toFile())) {
             writer.setOutput(out);
             writer.prepareWriteSequence(null);
             for (int color : colors) {
-                BufferedImage image = new BufferedImage(20, 40, BufferedImage.TYPE_INT_RGB);
-                for (int y = 0; y < 40; y++) for (int x = 0; x < 20; x++) image.setRGB(x, y, color);
+                BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+                Random noise = new Random(3);
+                for (int y = 0; y < height; y++) for (int x = 0; x < width; x++) {
+                    image.setRGB(x, y, y < height - noiseRows ? color : noise.nextInt(200) * 0x010305);
+                }
                 IIOMetadata meta = writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(image), null);
                 String format = meta.getNativeMetadataFormatName();
                 IIOMetadataNode root = (IIOMetadataNode) meta.getAsTree(format);
@@ -179,14 +199,22 @@ abstract class ShieldJobs {
 
     /** The runtime texture's panel colour, at the middle of the panel. */
     int panelColor() {
-        DynamicTexture texture = (DynamicTexture) mc.getTextureManager().getTexture(AnimatedShieldTextureManager.TEXTURE_ID);
+        return panelColor(AnimatedShieldTextureManager.TEXTURE_ID);
+    }
+
+    int panelColor(Identifier id) {
+        DynamicTexture texture = (DynamicTexture) mc.getTextureManager().getTexture(id);
         int scale = AnimatedShieldTextureManager.SCALE;
         return texture.getPixels().getPixel((2 + 5) * scale, (2 + 10) * scale);
     }
 
     List<Submissions.Submit> shieldDraws() {
+        return shieldDraws(player);
+    }
+
+    List<Submissions.Submit> shieldDraws(Entity holder) {
         Submissions frame = new Submissions();
-        mc.getEntityRenderDispatcher().submit(player, 0, new PoseStack(), frame);
+        mc.getEntityRenderDispatcher().submit(holder, 0, new PoseStack(), frame);
         return frame.submits.stream().filter(s -> s.model() instanceof ShieldModel).toList();
     }
 
@@ -361,5 +389,93 @@ abstract class ShieldJobs {
         assertEquals("", savedConfig().get("gifPath").getAsString(), "a blocked saved path is cleared");
         assertEquals(1, player.chat.size());
         assertNotNull(mc.getTextureManager().getTexture(AnimatedShieldTextureManager.TEXTURE_ID));
+    }
+
+    // ── Multiplayer ──
+
+    Network.Client joinWith(String name, Path image) {
+        ModConfig.get().gifPath = image.toString();
+        return game.joinOtherClient(name, 2.5, 64, 0.5);
+    }
+
+    /** The other client's player as this client sees it, holding a shield. */
+    RemotePlayer seen(Network.Client other) {
+        RemotePlayer twin = new RemotePlayer(game.client, other.serverPlayer().getGameProfile());
+        twin.setId(other.serverPlayer().getId());
+        game.client.addEntity(twin);
+        other.serverPlayer().setItemSlot(EquipmentSlot.OFFHAND, new ItemStack(Items.SHIELD));
+        game.tick();
+        return twin;
+    }
+
+    /** Sends the appearance as the other client's code would, without its own content check. */
+    void upload(Network.Client from, byte[] image, String hash) {
+        UUID id = from.serverPlayer().getUUID();
+        game.actAs(from, () -> ShieldNetwork.sendLocalAppearanceToServer(new ShieldAppearanceData(id, true, 10, hash, image)));
+    }
+
+    boolean accepted(Network.Client from, Path file) throws Exception {
+        byte[] image = Files.readAllBytes(file);
+        upload(from, image, ShieldHash.sha256(image));
+        return RemoteShieldTextureCache.isReady(from.serverPlayer().getUUID());
+    }
+
+    @Test
+    void anUploadReachesTheOthersAndLaterJoinersAndQuittingClearsIt() throws Exception {
+        Path gif = image("big.gif");
+        writeGif(gif, RGB, 10, 200, 400, 100);
+        assertTrue(Files.size(gif) > 2 * ShieldAppearanceData.CHUNK_SIZE, "several chunks");
+        Network.Client other = joinWith("Other", gif);
+        UUID id = other.serverPlayer().getUUID();
+        RemotePlayer twin = seen(other);
+        assertEquals(RemoteShieldTextureCache.textureId(id), shieldDraws(twin).get(0).type().texture());
+        for (int i = 0; i < 6; i++) {
+            game.tick();
+            shieldDraws(twin);
+            long ms = mc.level.getGameTime() * 50;
+            assertEquals(RGB[(int) (ms % 300 / 100)], panelColor(RemoteShieldTextureCache.textureId(id)), "the same GIF at " + ms + " ms");
+        }
+
+        game.quit(Network.clientOf(player));
+        assertFalse(RemoteShieldTextureCache.isReady(id));
+        player = game.joinLocalPlayer(0.5, 64, 0.5);
+        assertTrue(RemoteShieldTextureCache.isReady(id), "a later joiner gets the stored appearance");
+
+        RemoteShieldTextureCache.clear(id);
+        game.actAs(other, ClientShieldSync::pushLocalAppearance);
+        assertFalse(RemoteShieldTextureCache.isReady(id), "an unchanged file is not sent again");
+        writeGif(gif, new int[] {0xFFFFFF00, 0xFF00FFFF, 0xFFFF00FF}, 10, 200, 400, 100);
+        game.actAs(other, ClientShieldSync::pushLocalAppearance);
+        assertTrue(RemoteShieldTextureCache.isReady(id), "a changed file is");
+
+        game.quit(other);
+        assertFalse(RemoteShieldTextureCache.isReady(id), "quitting clears it for the others");
+    }
+
+    @Test
+    void theServerDropsBlockedUploadsAndMismatchedSizesOrHashes() throws Exception {
+        Path gif = image("ok.gif");
+        writeGif(gif, RGB, 10);
+        Network.Client other = joinWith("Other", gif);
+        UUID id = other.serverPlayer().getUUID();
+        assertTrue(RemoteShieldTextureCache.isReady(id));
+
+        writeBlocked(image("blocked.png"));
+        assertFalse(accepted(other, image("blocked.png")), "the others get a cleared appearance");
+        assertEquals("That image was refused by the content filter.", other.player().chat.get(other.player().chat.size() - 1).getString());
+
+        byte[] good = Files.readAllBytes(gif);
+        upload(other, good, ShieldHash.sha256(new byte[] {1}));
+        assertFalse(RemoteShieldTextureCache.isReady(id), "a hash that does not match");
+        game.actAs(other, () -> {
+            FriendlyByteBuf meta = ShieldNetwork.buf();
+            meta.writeBoolean(true).writeVarInt(10).writeUtf(ShieldHash.sha256(good), 128).writeVarInt(good.length + 5).writeVarInt(1);
+            Platforms.get().sendToServer(ShieldNetwork.C2S_META, meta);
+            FriendlyByteBuf chunk = ShieldNetwork.buf();
+            chunk.writeUtf(ShieldHash.sha256(good), 128).writeVarInt(0).writeByteArray(good);
+            Platforms.get().sendToServer(ShieldNetwork.C2S_CHUNK, chunk);
+        });
+        assertFalse(RemoteShieldTextureCache.isReady(id), "a size that does not match");
+        assertTrue(accepted(other, gif));
     }
 }

@@ -102,7 +102,7 @@ public final class RemoteShieldTextureCache {
                 return;
             }
 
-            GifAnimation animation = GifAnimation.load(data.imageBytes, "remote.gif");
+            GifAnimation animation = GifAnimation.load(data.imageBytes, null);
             int[][] panelFrames = animation.rasterizeCover(320, 640);
 
             removeEntry(data.playerId);

@@ -10,6 +10,8 @@ import net.minecraft.server.level.ServerPlayer;
 
 import org.teltelio.net.animatedshields.AnimatedShields;
 import org.teltelio.net.animatedshields.content.ContentGuard;
+import org.teltelio.net.animatedshields.content.NsfwApiClient;
+import org.teltelio.net.animatedshields.content.ServerContentConfig;
 
 /** Server-authoritative storage for player animated shields. */
 public final class ServerShieldSync {
@@ -70,7 +72,7 @@ public final class ServerShieldSync {
         ShieldAppearanceData complete = ASSEMBLER.acceptChunk(sender.getUUID(), hash, chunkIndex, chunk);
         // null means the upload is still incomplete or failed the size or hash check.
         if (complete == null) return;
-        if (ContentGuard.isBlocked(complete.imageBytes)) {
+        if (isRefused(complete.imageBytes)) {
             // Blocked content removes the stored appearance and sends the cleared state to all
             // players, the sender included.
             ASSEMBLER.clear(sender.getUUID());
@@ -92,5 +94,12 @@ public final class ServerShieldSync {
                     complete.imageBytes.length,
                     complete.fps);
         }
+    }
+
+    /** The server's content checks: the local heuristic when it is on, then the NSFW API when that is on. */
+    private static boolean isRefused(byte[] imageBytes) {
+        ServerContentConfig config = ServerContentConfig.get();
+        return (config.useLocalHeuristic && ContentGuard.isBlocked(imageBytes))
+                || (config.apiEnabled && NsfwApiClient.check(imageBytes) == NsfwApiClient.Verdict.BLOCK);
     }
 }

@@ -30,6 +30,7 @@ public class Player extends class_1657 {
     public Player(class_1937 level, boolean local, GameProfile profile) {
         super(level, local);
         this.gameProfile = profile;
+        method_5826(profile.id());
     }
 
     public net.minecraft.network.chat.Component getName() {

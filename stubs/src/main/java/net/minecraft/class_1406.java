@@ -1,29 +1,8 @@
-/* Stand-in for the game's attack-with-owner goal (1.20.1 intermediary name). */
+/* Stand-in for the game's attack-with-owner goal: the pet targets whom its owner last hurt (1.20.1 intermediary name). */
 package net.minecraft;
 
-public class class_1406 extends class_1405 {
-    private final class_1321 pet;
-    private class_1309 handled;
-
+public class class_1406 extends standin.game.OwnerOpponentGoal {
     public class_1406(class_1321 pet) {
-        super(pet, false, false);
-        this.pet = pet;
-    }
-
-    @Override
-    public boolean method_6264() {
-        if (!pet.method_6181() || pet.method_24345()) return false;
-        class_1309 owner = pet.method_35057();
-        if (owner == null) return false;
-        class_1309 attacking = owner.method_6052();
-        if (attacking == null || attacking == handled || !attacking.method_5805() || !pet.method_6178(attacking, owner)) return false;
-        targetEntity = attacking;
-        return true;
-    }
-
-    @Override
-    public void method_6269() {
-        handled = targetEntity;
-        super.method_6269();
+        super(pet, class_1309::method_6052);
     }
 }

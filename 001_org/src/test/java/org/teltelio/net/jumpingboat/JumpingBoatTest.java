@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import net.minecraft.class_1299;
 import net.minecraft.class_1316;
@@ -18,6 +16,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import standin.game.Game;
+import standin.Logs;
 import standin.loader.Loader;
 
 class JumpingBoatTest {
@@ -28,15 +27,7 @@ class JumpingBoatTest {
 
     @BeforeAll
     static void start() {
-        PrintStream err = System.err;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(log, true));
-        try {
-            Loader.start();
-        } finally {
-            System.setErr(err);
-        }
-        startLog = log.toString();
+        startLog = Logs.captured(Loader::start);
     }
 
     @BeforeEach

@@ -9,8 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -69,6 +67,7 @@ import standin.game.Game;
 import standin.game.Network;
 import standin.game.Submissions;
 import standin.loader.GameDirs;
+import standin.Logs;
 import standin.loader.Loader;
 
 /** The jobs every loader's entry classes carry, run once under each loader by its subclass. */
@@ -82,15 +81,7 @@ abstract class ShieldJobs {
 
     @BeforeAll
     static void start() {
-        PrintStream err = System.err;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(log, true));
-        try {
-            Loader.start();
-        } finally {
-            System.setErr(err);
-        }
-        startLog = log.toString();
+        startLog = Logs.captured(Loader::start);
     }
 
     @BeforeEach

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Optional;
@@ -45,6 +43,7 @@ import org.teltelio.net.betternetherportals.portal.PortalColors;
 import org.teltelio.net.betternetherportals.portal.PortalLinkData;
 
 import standin.game.Game;
+import standin.Logs;
 import standin.loader.Loader;
 
 /** The jobs, run once under each loader by its subclass. */
@@ -57,15 +56,7 @@ abstract class PortalJobs {
 
     @BeforeAll
     static void start() {
-        PrintStream err = System.err;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(log, true));
-        try {
-            Loader.start();
-        } finally {
-            System.setErr(err);
-        }
-        startLog = log.toString();
+        startLog = Logs.captured(Loader::start);
     }
 
     @BeforeEach

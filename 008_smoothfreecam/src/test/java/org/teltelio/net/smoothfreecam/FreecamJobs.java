@@ -8,8 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -41,6 +39,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.game.Game;
 import standin.game.Submissions;
+import standin.Logs;
 import standin.loader.Loader;
 
 /** The jobs every loader's entry classes carry, run once under each loader by its subclass. */
@@ -55,15 +54,7 @@ abstract class FreecamJobs {
 
     @BeforeAll
     static void start() {
-        PrintStream err = System.err;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(log, true));
-        try {
-            Loader.start();
-        } finally {
-            System.setErr(err);
-        }
-        startLog = log.toString();
+        startLog = Logs.captured(Loader::start);
     }
 
     @BeforeEach

@@ -3,8 +3,6 @@ package org.teltelio.net.smoothfreecamcompat;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
@@ -22,6 +20,7 @@ import org.teltelio.net.smoothfreecam.FreecamHandler;
 
 import standin.game.Game;
 import standin.game.Submissions;
+import standin.Logs;
 import standin.loader.Loader;
 import traben.entity_model_features.EMFAnimationApi;
 
@@ -59,16 +58,13 @@ class SmoothFreecamCompatTest {
 
     @Test
     void aFailedRegistrationIsOnlyLogged() {
-        PrintStream err = System.err;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(log, true));
         EMFAnimationApi.setAvailable(false);
+        String log;
         try {
-            new SmoothFreecamCompatClient().onInitializeClient();
+            log = Logs.captured(() -> new SmoothFreecamCompatClient().onInitializeClient());
         } finally {
             EMFAnimationApi.setAvailable(true);
-            System.setErr(err);
         }
-        assertTrue(log.toString().contains("Could not register Fresh Animations vanilla-model condition"), log.toString());
+        assertTrue(log.contains("Could not register Fresh Animations vanilla-model condition"), log);
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +38,7 @@ import org.teltelio.net.villagerweararmor.client.VillagerArmorRenderState;
 
 import standin.game.Game;
 import standin.game.Submissions;
+import standin.Logs;
 import standin.loader.Loader;
 
 class VillagerWearArmorNeoForgeTest {
@@ -50,15 +49,7 @@ class VillagerWearArmorNeoForgeTest {
 
     @BeforeAll
     static void start() {
-        PrintStream err = System.err;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(log, true));
-        try {
-            Loader.start();
-        } finally {
-            System.setErr(err);
-        }
-        startLog = log.toString();
+        startLog = Logs.captured(Loader::start);
     }
 
     @BeforeEach

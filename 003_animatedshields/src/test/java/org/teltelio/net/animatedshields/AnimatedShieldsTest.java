@@ -56,8 +56,11 @@ class AnimatedShieldsTest extends ShieldJobs {
             serverSettings(url, "huggingface", 0.5F, "deny");
             assertFalse(accepted(other, sky), "unreachable, denied");
         } finally {
-            Files.delete(config.resolve("animated_shields-server.json"));
+            // Back to the defaults, written out as at a first start (a missing file would be
+            // written with the settings still loaded).
+            Files.writeString(config.resolve("animated_shields-server.json"), "{}");
             ServerContentConfig.load();
+            ServerContentConfig.save();
         }
     }
 }

@@ -154,7 +154,8 @@ public final class Game {
 
     /**
      * The client leaves: the loaders hear of it on the server, and on the client when it is this
-     * JVM's own (another client's leave would clear client state that this JVM's client shares).
+     * JVM's own (another client's leave would clear client state that this JVM's client shares),
+     * whose level then goes.
      */
     public void quit(Network.Client leaving) {
         ServerPlayer player = leaving.serverPlayer();
@@ -163,6 +164,8 @@ public final class Game {
             NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent.LoggingOut());
             net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggingOut.BUS.post(new net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggingOut());
             Minecraft.getInstance().setConnection(null);
+            // The game drops the client's level: a rejoin starts from an empty one.
+            client.entities().clear();
         }
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.connection, minecraftServer);
         NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent(player));

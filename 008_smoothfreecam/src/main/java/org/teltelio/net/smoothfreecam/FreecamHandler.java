@@ -5,6 +5,8 @@ import com.mojang.authlib.GameProfile;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
@@ -15,6 +17,7 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.PlayerInfo;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.player.RemotePlayer;
@@ -616,9 +619,10 @@ public final class FreecamHandler {
         BodyDoubleEntity(ClientLevel level, GameProfile profile, AbstractClientPlayer source) {
             super(level, profile);
             // The skin is captured once at construction and returned unchanged for the rest of the
-            // session.
-            this.skin = source.getSkin();
-            this.getEntityData().set(DATA_PLAYER_MODE_CUSTOMISATION,
+            // session. A remote double whose owner's body is not loaded here has no source and
+            // falls back to the default skin lookup in getSkin.
+            this.skin = source != null ? source.getSkin() : null;
+            if (source != null) this.getEntityData().set(DATA_PLAYER_MODE_CUSTOMISATION,
                 source.getEntityData().get(DATA_PLAYER_MODE_CUSTOMISATION));
         }
 
@@ -643,7 +647,7 @@ public final class FreecamHandler {
         public boolean canCollideWith(Entity entity) { return false; }
 
         @Override
-        public PlayerSkin getSkin() { return skin; }
+        public PlayerSkin getSkin() { return skin != null ? skin : super.getSkin(); }
 
     }
 
@@ -1163,6 +1167,75 @@ public final class FreecamHandler {
     // ---- multiplayer sync --------------------------------------------------
 
     /**
+     * Set by the Fabric client entry once it has registered the sync. Forge and NeoForge have no
+     * Fabric API, so there nothing is sent and no Fabric class is touched.
+     */
+    static boolean fabricSync;
+
+    /** The remote body double and camera head shown for each other player in freecam. */
+    private record Remote(RemotePlayer body, RemotePlayer head) {
+    }
+
+    private static final Map<UUID, Remote> REMOTES = new ConcurrentHashMap<>();
+
+    /**
+     * Shows another player's freecam state, passed on by the server, as a remote body double and
+     * camera head, with ids from {@link #nextRemoteId()} kept in {@link #REMOTE_BODY_IDS} and
+     * {@link #CAMERA_HEAD_IDS}.
+     */
+    static void showRemote(ClientLevel level, FreecamSyncPayload payload) {
+        Remote remote = REMOTES.get(payload.player());
+        if (!payload.active()) {
+            if (remote != null) {
+                forgetRemote(payload.player(), remote);
+                level.removeEntity(remote.body().getId(), Entity.RemovalReason.DISCARDED);
+                level.removeEntity(remote.head().getId(), Entity.RemovalReason.DISCARDED);
+            }
+            return;
+        }
+        if (remote == null) {
+            PlayerInfo owner = Minecraft.getInstance().getConnection().getPlayerInfo(payload.player());
+            if (owner == null) return;
+            // Built as the local double and head are: a fresh UUID with the owner's name and
+            // properties, and its skin where its body is loaded here.
+            GameProfile profile = new GameProfile(UUID.randomUUID(), owner.getProfile().name(), owner.getProfile().properties());
+            AbstractClientPlayer source = level.getPlayerByUUID(payload.player()) instanceof AbstractClientPlayer body ? body : null;
+            remote = new Remote(new BodyDoubleEntity(level, profile, source), new CameraHeadEntity(level, profile, source));
+            for (RemotePlayer stand : List.of(remote.body(), remote.head())) {
+                stand.setId(nextRemoteId());
+                stand.setNoGravity(true);
+                stand.noPhysics = true;
+                level.addEntity(stand);
+            }
+            REMOTE_BODY_IDS.add(remote.body().getId());
+            CAMERA_HEAD_IDS.add(remote.head().getId());
+            REMOTES.put(payload.player(), remote);
+        }
+        placeRemote(remote.body(), payload.bodyX(), payload.bodyY(), payload.bodyZ(), payload.bodyYaw(), payload.bodyPitch());
+        placeRemote(remote.head(), payload.headX(), payload.headY(), payload.headZ(), payload.headYaw(), payload.headPitch());
+    }
+
+    /** The client left its world: the remotes went with its level. */
+    static void clearRemotes() {
+        REMOTES.forEach(FreecamHandler::forgetRemote);
+    }
+
+    private static void forgetRemote(UUID owner, Remote remote) {
+        REMOTES.remove(owner);
+        REMOTE_BODY_IDS.remove(remote.body().getId());
+        CAMERA_HEAD_IDS.remove(remote.head().getId());
+    }
+
+    private static void placeRemote(RemotePlayer stand, double x, double y, double z, float yaw, float pitch) {
+        stand.setOldPosAndRot();
+        stand.setPos(x, y, z);
+        stand.setYRot(yaw);
+        stand.setXRot(pitch);
+        stand.setYHeadRot(yaw);
+        stand.setYBodyRot(yaw);
+    }
+
+    /**
      * Send the local player's freecam state to the server every tick while
      * engaged, and for a few ticks after it ends.
      */
@@ -1192,7 +1265,7 @@ public final class FreecamHandler {
     private static void sendSync(boolean active) {
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null) return;
-        if (!ClientPlayNetworking.canSend(FreecamSyncPayload.TYPE)) return;
+        if (!fabricSync || !ClientPlayNetworking.canSend(FreecamSyncPayload.TYPE)) return;
 
         // The fallbacks apply only if the anchor or camera position is null. Once enter has run,
         // the frozen values are sent, and they are sent again after exit.

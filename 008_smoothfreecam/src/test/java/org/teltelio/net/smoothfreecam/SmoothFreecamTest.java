@@ -14,6 +14,7 @@ import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.player.RemotePlayer;
@@ -25,6 +26,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.portal.TeleportTransition;
 
 import org.junit.jupiter.api.Test;
 
@@ -60,6 +62,8 @@ class SmoothFreecamTest extends FreecamJobs {
     @Test
     void anotherClientSeesTheBodyDoubleAndCameraHeadMoveAndGo() {
         Network.Client other = game.joinOtherClient("Other", 5.5, 64, 0.5);
+        Network.Client far = game.joinOtherClient("Far", 0.5, 64, 0.5);
+        far.serverPlayer().teleport(new TeleportTransition(game.nether, new Vec3(0.5, 64, 0.5), Vec3.ZERO, 0, 0, Set.of(), e -> { }));
         enterFully();
         // Each tick sends the camera as the last tick left it.
         Vec3 sent = FreecamHandler.getCameraPos();
@@ -70,7 +74,11 @@ class SmoothFreecamTest extends FreecamJobs {
         assertEquals(1, heads.size());
         assertEquals(FreecamHandler.getAnchorPos(), bodies.get(0).position());
         assertEquals(sent.add(0, -0.95, 0), heads.get(0).position());
+        assertEquals("Player", bodies.get(0).getGameProfile().name(), "under the player's name");
+        assertEquals("Player", heads.get(0).getGameProfile().name());
+        assertFalse(bodies.get(0).isPickable() || heads.get(0).isPickable());
         assertTrue(remotes(Network.clientOf(player), FreecamHandler.REMOTE_BODY_IDS).isEmpty(), "the sender is not shown its own");
+        assertTrue(remotes(far, FreecamHandler.REMOTE_BODY_IDS).isEmpty(), "nor a player in another dimension");
 
         mc.options.keyUp.setDown(true);
         ticks(5);
@@ -82,6 +90,32 @@ class SmoothFreecamTest extends FreecamJobs {
         press(key("key.smooth_freecam.toggle"));
         ticks(Config.transitionTicks + 2);
         assertTrue(remotes(other, Set.of(bodies.get(0).getId(), heads.get(0).getId())).isEmpty(), "they go when it leaves");
+        assertFalse(FreecamHandler.isBodyDouble(bodies.get(0).getId()) || FreecamHandler.isCameraHead(heads.get(0).getId()));
+    }
+
+    /** What the other client's own copy of the mod sends each tick while it is in freecam. */
+    private void sendsInFreecam(Network.Client other) {
+        Vec3 at = other.player().position();
+        game.actAs(other, () -> ClientPlayNetworking.send(new FreecamSyncPayload(other.player().getUUID(), true, false,
+                at.x, at.y, at.z, at.x, at.y + 0.7, at.z - 2, 0, 0, 0, 0)));
+    }
+
+    @Test
+    void aWatcherWhoRejoinsSeesItAgainAndItGoesWhenItsPlayerQuits() {
+        Network.Client other = game.joinOtherClient("Other", 5.5, 64, 0.5);
+        sendsInFreecam(other);
+        assertEquals("Other", remotes(Network.clientOf(player), FreecamHandler.REMOTE_BODY_IDS).get(0).getGameProfile().name());
+
+        game.quit(Network.clientOf(player));
+        player = game.joinLocalPlayer(0.5, 64, 0.5);
+        sendsInFreecam(other);
+        List<RemotePlayer> bodies = remotes(Network.clientOf(player), FreecamHandler.REMOTE_BODY_IDS);
+        List<RemotePlayer> heads = remotes(Network.clientOf(player), FreecamHandler.CAMERA_HEAD_IDS);
+        assertEquals(1, bodies.size(), "seen again in the new level");
+        assertEquals(1, heads.size());
+
+        game.quit(other);
+        assertTrue(mc.level.entities().stream().noneMatch(e -> e == bodies.get(0) || e == heads.get(0)), "gone when its player quits");
         assertFalse(FreecamHandler.isBodyDouble(bodies.get(0).getId()) || FreecamHandler.isCameraHead(heads.get(0).getId()));
     }
 

@@ -2,11 +2,14 @@ package org.teltelio.net.smoothfreecam;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
 import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.InteractionResult;
 
 import org.slf4j.Logger;
@@ -25,7 +28,13 @@ public class SmoothFreecamClient implements ClientModInitializer {
         FabricConfig.load();
         // Fills the KeyBindings fields. The tick handler still checks them for null.
         KeyBindings.register();
-        FreecamSync.registerClient();
+        // The multiplayer sync: the server's config, other players' freecam, and a clean slate
+        // when this client leaves a world. Only now does the handler send its own state.
+        ClientPlayNetworking.registerGlobalReceiver(FreecamConfigPayload.TYPE, (payload, context) -> FreecamHandler.applyConfig(payload));
+        ClientPlayNetworking.registerGlobalReceiver(FreecamSyncPayload.TYPE, (payload, context) ->
+                FreecamHandler.showRemote((ClientLevel) context.player().level(), payload));
+        ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> FreecamHandler.clearRemotes());
+        FreecamHandler.fabricSync = true;
 
         // PRE: prepare player control before the client tick.
         ClientTickEvents.START_CLIENT_TICK.register(client -> FreecamHandler.preparePlayerControlTick());

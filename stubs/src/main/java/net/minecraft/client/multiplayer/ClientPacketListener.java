@@ -16,6 +16,14 @@ public class ClientPacketListener {
         return connection;
     }
 
+    /** The player list, as the server tells each client: every player joined to it. */
+    public PlayerInfo getPlayerInfo(java.util.UUID id) {
+        for (standin.game.Network.Client c : standin.game.Network.CLIENTS) {
+            if (c.serverPlayer().getUUID().equals(id)) return new PlayerInfo(c.serverPlayer().getGameProfile());
+        }
+        return null;
+    }
+
     /** A typed command: the stand-in server has no commands of its own, so it must be the client's. */
     public void sendCommand(String command) {
         commands.execute(command, null);

@@ -52,6 +52,11 @@ public class ServerLevel extends class_3218 {
         return field_9229;
     }
 
+    /** The players in this level. */
+    public List<ServerPlayer> players() {
+        return entities().stream().filter(e -> e instanceof ServerPlayer && !e.method_31481()).map(e -> (ServerPlayer) e).toList();
+    }
+
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
         return method_8390(type, box, e -> true);
     }

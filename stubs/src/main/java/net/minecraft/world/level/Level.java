@@ -139,6 +139,10 @@ public class Level extends class_1937 implements LevelAccessor {
         return new class_2680(String.valueOf(BuiltInRegistries.BLOCK.getKey(state.getBlock())), !state.getCollisionShape(this, at).isEmpty());
     }
 
+    public net.minecraft.world.entity.player.Player getPlayerByUUID(java.util.UUID id) {
+        return (net.minecraft.world.entity.player.Player) method_18470(id);
+    }
+
     /** Every entity in a level is an Entity under its Mojang name. */
     @Override
     public Entity getEntity(int id) {

@@ -1,4 +1,4 @@
-/* Stand-in for Fabric API's client networking: payloads go to the server, and receivers take the server's. */
+/* Stand-in for Fabric API's client networking: payloads go to the server, and receivers take the server's; under Forge or NeoForge, missing. */
 package net.fabricmc.fabric.api.client.networking.v1;
 
 import net.minecraft.client.Minecraft;
@@ -7,6 +7,11 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import standin.game.Network;
 
 public final class ClientPlayNetworking {
+    static {
+        // Forge and NeoForge have no Fabric API: there, this class cannot be loaded.
+        if (standin.loader.Platform.current() != standin.loader.Platform.FABRIC) throw new NoClassDefFoundError(ClientPlayNetworking.class.getName().replace('.', '/'));
+    }
+
     private ClientPlayNetworking() {
     }
 

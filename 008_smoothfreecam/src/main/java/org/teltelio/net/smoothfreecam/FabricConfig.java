@@ -50,7 +50,8 @@ public final class FabricConfig {
 
     /** Sets the field from the file's value, or its default; false when the default was used. */
     private static boolean read(Properties props, String key, double def, double min, double max, DoubleConsumer field) {
-        double value = def;
+        // NaN fails the range check below, so a missing or unparsable value counts as invalid.
+        double value = Double.NaN;
         try {
             value = Double.parseDouble(props.getProperty(key, ""));
         } catch (NumberFormatException ignored) {

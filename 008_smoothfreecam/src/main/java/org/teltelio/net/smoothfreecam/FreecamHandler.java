@@ -371,7 +371,8 @@ public final class FreecamHandler {
 
     private static void parkBodyDoubleAtAnchor() {
         if (bodyDouble == null) return;
-        bodyDouble.setPos(anchorPos.x, anchorPos.y, anchorPos.z);
+        // Seated 0.6 below the anchor, as spawnBodyDouble puts it.
+        bodyDouble.setPos(anchorPos.x, anchorPos.y - 0.6, anchorPos.z);
         bodyDouble.setOldPosAndRot();
         bodyDouble.setYRot(anchorYaw);
         bodyDouble.setXRot(anchorPitch);
@@ -805,6 +806,8 @@ public final class FreecamHandler {
                 }
             }
             syncBodyDoubleToPlayer(player);
+            // Damage taken here does not end freecam, so the baseline follows the health.
+            lastFreecamHealth = player.getHealth();
             if (cameraAnchor != null) {
                 Camera camera = ClientGuiAccess.getMainCamera(mc);
                 camera.setEntity(cameraAnchor);

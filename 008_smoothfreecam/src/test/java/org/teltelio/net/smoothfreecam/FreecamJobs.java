@@ -222,9 +222,17 @@ abstract class FreecamJobs {
 
     // ── Job 5 ──
 
+    /** Draws the body double and hands back its model as posed. */
+    PlayerModel drawn(Entity bodyDouble) {
+        EntityRenderDispatcher dispatcher = mc.getEntityRenderDispatcher();
+        dispatcher.submit(bodyDouble, 0, new PoseStack(), new Submissions());
+        return ((AvatarRenderer) (Object) dispatcher.getRenderer(bodyDouble)).getModel();
+    }
+
     @Test
     void controlKeyLetsTheBodyWalkAndReanchorsIt() {
         enterFully();
+        double seatedY = mc.level.getEntity(FreecamHandler.getBodyDoubleId()).getY();
         Vec3 camera = FreecamHandler.getCameraPos();
         press(key("key.smooth_freecam.toggle_control"));
         assertTrue(FreecamHandler.isPlayerControl());
@@ -236,12 +244,15 @@ abstract class FreecamJobs {
         assertEquals(camera, FreecamHandler.getCameraPos(), "the camera stays");
         Entity bodyDouble = mc.level.getEntity(FreecamHandler.getBodyDoubleId());
         assertEquals(player.getZ(), bodyDouble.getZ(), 1e-9, "the double mirrors it");
+        assertEquals(0.0F, drawn(bodyDouble).rightLeg.xRot, 1e-6, "drawn walking, not seated");
 
         press(key("key.smooth_freecam.toggle_control"));
         assertTrue(FreecamHandler.isCameraControl());
         assertEquals("Camera control", mc.gui.hud.overlayMessage.getString());
         assertEquals(player.getZ(), FreecamHandler.getAnchorPos().z, 1e-9, "re-anchored where the body stands");
         assertEquals(player.getZ(), bodyDouble.getZ(), 1e-9);
+        assertEquals(seatedY, bodyDouble.getY(), 1e-9, "seated at the same height as at entry");
+        assertEquals(-1.55F, drawn(bodyDouble).rightLeg.xRot, 1e-6);
     }
 
     // ── Job 7 ──
@@ -287,6 +298,12 @@ abstract class FreecamJobs {
     @Test
     void damageDeathAndMountingEndFreecam() {
         enterFully();
+        press(key("key.smooth_freecam.toggle_control"));
+        serverPlayer.hurtServer(game.server, game.server.damageSources().generic(), 2.0F);
+        game.tick();
+        press(key("key.smooth_freecam.toggle_control"));
+        ticks(20);
+        assertTrue(FreecamHandler.isActive(), "damage in player control does not end it, then or later");
         serverPlayer.hurtServer(game.server, game.server.damageSources().generic(), 2.0F);
         game.tick();
         assertTrue(FreecamHandler.isTransitioning(), "damage starts the way back");

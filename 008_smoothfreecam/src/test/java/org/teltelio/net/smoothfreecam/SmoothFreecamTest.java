@@ -50,6 +50,11 @@ class SmoothFreecamTest extends FreecamJobs {
         assertEquals(0.18, Config.friction, "out of range gives the default");
         assertEquals(20, Config.transitionTicks);
         assertTrue(Files.readString(file).contains("friction=0.18"), "and the file is corrected");
+        Files.writeString(file, "moveSpeed=fast\nsprintMultiplier=3\nacceleration=0.5\ntransitionTicks=20\n");
+        FabricConfig.load();
+        assertEquals(0.55, Config.moveSpeed);
+        String rewritten = Files.readString(file);
+        assertTrue(rewritten.contains("moveSpeed=0.55") && rewritten.contains("friction=0.18"), "a malformed and a missing value are written back as defaults");
         Files.delete(file);
         FabricConfig.load();
         assertEquals(0.55, Config.moveSpeed);

@@ -35,7 +35,9 @@ public abstract class PlayerModelMixin {
             return;
         }
 
-        if (FreecamHandler.isBodyDouble(state.id)) {
+        // The local double walks with the player in player control, so it is not seated then.
+        if (FreecamHandler.isBodyDouble(state.id)
+                && !(state.id == FreecamHandler.getBodyDoubleId() && FreecamHandler.isPlayerControl())) {
             @SuppressWarnings("DataFlowIssue")
             HumanoidModel self = (HumanoidModel) (Object) this;
 

@@ -2,7 +2,8 @@
  * Stand-in for the NSFW image-classification API the Animated Shields server may ask: an HTTP
  * server on this machine that takes an image as a raw bearer POST or as a multipart form (field
  * "image", RapidAPI key header) and answers with the share of its pixels in skin tones as the
- * "nsfw" score, the rest as "normal". Run it alone with: java -cp stubs.jar standin.nsfw.NsfwApiServer [port]
+ * "nsfw" score, the rest as "normal"; a test may hold its answers back for a while.
+ * Run it alone with: java -cp stubs.jar standin.nsfw.NsfwApiServer [port]
  */
 package standin.nsfw;
 
@@ -23,6 +24,7 @@ import com.sun.net.httpserver.HttpServer;
 
 public final class NsfwApiServer implements AutoCloseable {
     private final HttpServer server;
+    private volatile java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(0);
 
     private NsfwApiServer(HttpServer server) {
         this.server = server;
@@ -31,9 +33,10 @@ public final class NsfwApiServer implements AutoCloseable {
     /** Listens on the loopback address; port 0 takes a free one. */
     public static NsfwApiServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", NsfwApiServer::handle);
+        NsfwApiServer api = new NsfwApiServer(server);
+        server.createContext("/", api::handle);
         server.start();
-        return new NsfwApiServer(server);
+        return api;
     }
 
     public static void main(String[] args) throws IOException {
@@ -45,13 +48,24 @@ public final class NsfwApiServer implements AutoCloseable {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/classify";
     }
 
+    /** Answers wait from now until release. */
+    public void hold() {
+        held = new java.util.concurrent.CountDownLatch(1);
+    }
+
+    public void release() {
+        held.countDown();
+    }
+
     @Override
     public void close() {
+        release();
         server.stop(0);
     }
 
-    private static void handle(HttpExchange exchange) throws IOException {
+    private void handle(HttpExchange exchange) throws IOException {
         try (exchange) {
+            held.await();
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             String rapidKey = exchange.getRequestHeaders().getFirst("X-RapidAPI-Key");
             if (!"POST".equals(exchange.getRequestMethod())) {
@@ -72,6 +86,8 @@ public final class NsfwApiServer implements AutoCloseable {
             }
             float score = skinShare(picture);
             answer(exchange, 200, String.format(Locale.ROOT, "[{\"label\":\"nsfw\",\"score\":%.4f},{\"label\":\"normal\",\"score\":%.4f}]", score, 1 - score));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -58,6 +58,7 @@ import org.teltelio.net.animatedshields.client.ClientShieldSync;
 import org.teltelio.net.animatedshields.client.RemoteShieldTextureCache;
 import org.teltelio.net.animatedshields.client.gui.ShieldConfigScreen;
 import org.teltelio.net.animatedshields.client.gui.ShieldGalleryScreen;
+import org.teltelio.net.animatedshields.content.ServerContentConfig;
 import org.teltelio.net.animatedshields.network.ShieldAppearanceData;
 import org.teltelio.net.animatedshields.network.ShieldHash;
 import org.teltelio.net.animatedshields.network.ShieldNetwork;
@@ -69,6 +70,7 @@ import standin.game.Submissions;
 import standin.loader.GameDirs;
 import standin.Logs;
 import standin.loader.Loader;
+import standin.nsfw.NsfwApiServer;
 
 /** The jobs every loader's entry classes carry, run once under each loader by its subclass. */
 abstract class ShieldJobs {
@@ -101,6 +103,11 @@ abstract class ShieldJobs {
         ModConfig.save();
         AnimatedShieldTextureManager.reload();
         for (Network.Client client : List.copyOf(Network.CLIENTS)) game.quit(client);
+        // Back to the default server settings, written out as at a first start (a missing file
+        // would be written with the settings still loaded).
+        Files.writeString(config.resolve("animated_shields-server.json"), "{}");
+        ServerContentConfig.load();
+        ServerContentConfig.save();
         RemoteShieldTextureCache.clearAll();
         if (Files.isDirectory(gallery)) try (var files = Files.list(gallery)) {
             for (Path file : files.toList()) Files.delete(file);
@@ -143,6 +150,13 @@ abstract class ShieldJobs {
     static void writePng(Path file, int color) throws Exception {
         BufferedImage image = new BufferedImage(20, 40, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 40; y++) for (int x = 0; x < 20; x++) image.setRGB(x, y, color);
+        ImageIO.write(image, "png", file.toFile());
+    }
+
+    /** The top half in a skin tone, the bottom half sky blue: the stand-in API scores it 0.5. */
+    static void writeHalfSkin(Path file) throws Exception {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) image.setRGB(x, y, y < 32 ? 0xD2A07A : 0x3060C0);
         ImageIO.write(image, "png", file.toFile());
     }
 
@@ -405,9 +419,13 @@ abstract class ShieldJobs {
         game.actAs(from, () -> ShieldNetwork.sendLocalAppearanceToServer(new ShieldAppearanceData(id, true, 10, hash, image)));
     }
 
-    boolean accepted(Network.Client from, Path file) throws Exception {
+    void upload(Network.Client from, Path file) throws Exception {
         byte[] image = Files.readAllBytes(file);
         upload(from, image, ShieldHash.sha256(image));
+    }
+
+    boolean accepted(Network.Client from, Path file) throws Exception {
+        upload(from, file);
         return RemoteShieldTextureCache.isReady(from.serverPlayer().getUUID());
     }
 
@@ -468,5 +486,62 @@ abstract class ShieldJobs {
         });
         assertFalse(RemoteShieldTextureCache.isReady(id), "a size that does not match");
         assertTrue(accepted(other, gif));
+    }
+
+    // ── The server's NSFW API check ──
+
+    void serverSettings(String url, String provider, float threshold, String onApiError) throws Exception {
+        Files.writeString(config.resolve("animated_shields-server.json"), """
+                {"apiEnabled": true, "provider": "%s", "apiUrl": "%s", "apiKey": "test-key",
+                 "blockThreshold": %s, "useLocalHeuristic": false, "onApiError": "%s"}
+                """.formatted(provider, url, threshold, onApiError));
+        ServerContentConfig.load();
+    }
+
+    /** Waits until that many API verdicts are back for the server thread, then ticks them in. */
+    void verdicts(int count) throws Exception {
+        for (int i = 0; i < 500 && game.minecraftServer.getPendingTasksCount() < count; i++) Thread.sleep(10);
+        game.tick();
+    }
+
+    boolean checked(Network.Client from, Path file) throws Exception {
+        upload(from, file);
+        verdicts(1);
+        return RemoteShieldTextureCache.isReady(from.serverPlayer().getUUID());
+    }
+
+    @Test
+    void theNsfwApiAnswersWhileTheServerTicksRefusesAtTheThresholdAndFollowsOnApiErrorWhenUnreachable() throws Exception {
+        Path half = image("half.png");
+        writeHalfSkin(half);
+        Path sky = image("sky.png");
+        writePng(sky, 0xFF3060C0);
+        Network.Client other = joinWith("Other", sky);
+        String url;
+        try (NsfwApiServer api = NsfwApiServer.start(0)) {
+            url = api.url();
+            serverSettings(url, "huggingface", 0.5F, "deny");
+            api.hold();
+            int told = other.player().chat.size();
+            upload(other, half);
+            int tick = game.minecraftServer.getTickCount();
+            game.tick();
+            assertEquals(tick + 1, game.minecraftServer.getTickCount());
+            assertTrue(RemoteShieldTextureCache.isReady(other.serverPlayer().getUUID()) && other.player().chat.size() == told,
+                    "the server ticks on while the API answers; the others keep the old shield");
+            api.release();
+            verdicts(1);
+            assertFalse(RemoteShieldTextureCache.isReady(other.serverPlayer().getUUID()), "0.5 at a threshold of 0.5");
+            assertEquals("That image was refused by the content filter.", other.player().chat.get(told).getString());
+            assertTrue(checked(other, sky), "an ordinary image reaches the others");
+            serverSettings(url, "huggingface", 0.51F, "allow");
+            assertTrue(checked(other, half), "0.5 under a threshold of 0.51");
+            serverSettings(url, "api4ai", 0.5F, "allow");
+            assertFalse(checked(other, half), "the multipart form too");
+        }
+        serverSettings(url, "huggingface", 0.5F, "allow");
+        assertTrue(checked(other, half), "unreachable, allowed");
+        serverSettings(url, "huggingface", 0.5F, "deny");
+        assertFalse(checked(other, sky), "unreachable, denied");
     }
 }

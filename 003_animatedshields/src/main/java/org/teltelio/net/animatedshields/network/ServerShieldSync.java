@@ -21,6 +21,8 @@ public final class ServerShieldSync {
      */
     private static final Map<UUID, ShieldAppearanceData> STORE = new ConcurrentHashMap<>();
     private static final AppearanceAssembler ASSEMBLER = new AppearanceAssembler();
+    /** Complete uploads whose NSFW API check is still running; a newer upload or a quit drops one. */
+    private static final Map<UUID, ShieldAppearanceData> CHECKING = new ConcurrentHashMap<>();
 
     private ServerShieldSync() {}
 
@@ -36,6 +38,7 @@ public final class ServerShieldSync {
         UUID id = player.getUUID();
         ASSEMBLER.clear(id);
         STORE.remove(id);
+        CHECKING.remove(id);
         // except is null, so every remaining player receives the cleared state.
         MinecraftServer server = player.level().getServer();
         if (server != null) {
@@ -50,6 +53,7 @@ public final class ServerShieldSync {
         // cleared state goes to everyone but the sender.
         if (!enabled || totalSize <= 0 || chunkCount <= 0) {
             ASSEMBLER.clear(id);
+            CHECKING.remove(id);
             STORE.remove(id);
             MinecraftServer server = sender.level().getServer();
             if (server != null) {
@@ -65,6 +69,7 @@ public final class ServerShieldSync {
         }
         // The store changes only after all chunks arrive and pass the hash check; until then,
         // others keep the previous appearance.
+        CHECKING.remove(id);
         ASSEMBLER.begin(id, true, fps, hash, totalSize, chunkCount);
     }
 
@@ -72,19 +77,37 @@ public final class ServerShieldSync {
         ShieldAppearanceData complete = ASSEMBLER.acceptChunk(sender.getUUID(), hash, chunkIndex, chunk);
         // null means the upload is still incomplete or failed the size or hash check.
         if (complete == null) return;
-        if (isRefused(complete.imageBytes)) {
-            // Blocked content removes the stored appearance and sends the cleared state to all
-            // players, the sender included.
-            ASSEMBLER.clear(sender.getUUID());
-            STORE.remove(sender.getUUID());
-            sender.sendSystemMessage(Component.translatable("message.animated_shields.content_blocked"));
+        ServerContentConfig config = ServerContentConfig.get();
+        if (config.useLocalHeuristic && ContentGuard.isBlocked(complete.imageBytes)) {
+            refuse(sender);
+        } else if (!config.apiEnabled) {
+            store(sender, complete);
+        } else {
+            // The API is asked off the server thread, which keeps ticking. Its verdict comes back
+            // to that thread, and is dropped if a newer upload or a quit of the player came first.
+            CHECKING.put(sender.getUUID(), complete);
             MinecraftServer server = sender.level().getServer();
-            if (server != null) {
-                ShieldNetwork.broadcastAppearance(server, ShieldAppearanceData.cleared(sender.getUUID()), null);
-            }
-            AnimatedShields.LOGGER.warn("Rejected explicit shield appearance from {}", sender.getName().getString());
-            return;
+            NsfwApiClient.checkAsync(complete.imageBytes).thenAccept(verdict -> server.execute(() -> {
+                if (!CHECKING.remove(sender.getUUID(), complete)) return;
+                if (verdict == NsfwApiClient.Verdict.BLOCK) refuse(sender); else store(sender, complete);
+            }));
         }
+    }
+
+    private static void refuse(ServerPlayer sender) {
+        // Blocked content removes the stored appearance and sends the cleared state to all
+        // players, the sender included.
+        ASSEMBLER.clear(sender.getUUID());
+        STORE.remove(sender.getUUID());
+        sender.sendSystemMessage(Component.translatable("message.animated_shields.content_blocked"));
+        MinecraftServer server = sender.level().getServer();
+        if (server != null) {
+            ShieldNetwork.broadcastAppearance(server, ShieldAppearanceData.cleared(sender.getUUID()), null);
+        }
+        AnimatedShields.LOGGER.warn("Rejected explicit shield appearance from {}", sender.getName().getString());
+    }
+
+    private static void store(ServerPlayer sender, ShieldAppearanceData complete) {
         STORE.put(sender.getUUID(), complete);
         MinecraftServer server = sender.level().getServer();
         if (server != null) {
@@ -94,12 +117,5 @@ public final class ServerShieldSync {
                     complete.imageBytes.length,
                     complete.fps);
         }
-    }
-
-    /** The server's content checks: the local heuristic when it is on, then the NSFW API when that is on. */
-    private static boolean isRefused(byte[] imageBytes) {
-        ServerContentConfig config = ServerContentConfig.get();
-        return (config.useLocalHeuristic && ContentGuard.isBlocked(imageBytes))
-                || (config.apiEnabled && NsfwApiClient.check(imageBytes) == NsfwApiClient.Verdict.BLOCK);
     }
 }

@@ -6,8 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 
@@ -22,6 +24,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.npc.villager.Villager;
 import net.minecraft.world.entity.player.Player;
@@ -205,6 +208,28 @@ abstract class PortalJobs {
         game.server.getDataStorage().save();
         Game reloaded = new Game(game.worldFolder);
         assertEquals(Optional.of(exit), PortalLinkData.get(reloaded.minecraftServer).getLinkedPos(Level.OVERWORLD, entrance, Level.NETHER));
+    }
+
+    @Test
+    void theFloorPortalKeepsPlayersAsLongAsTheUprightOneAndSendsMobsAtOnce() {
+        litPortal(game.server, 80, 0);
+        player.method_5808(81.0, 64, 0.5, 0, 0);
+        Set<BlockPos> floor = box(20, 64, 20, 22, 64, 22);
+        frame(game.server, floor, Direction.Axis.Y);
+        light(game.server, floor);
+        Player survival = game.joinOtherClient("Survival", 20.5, 64, 20.5).serverPlayer();
+        Player creative = game.joinOtherClient("Creative", 21.5, 64, 21.5).serverPlayer();
+        creative.getAbilities().instabuild = true;
+        Villager villager = villagerAt(game.server, 22.5, 22.5);
+        Map<Entity, Integer> sentAt = new HashMap<>();
+        for (int tick = 1; tick <= 100; tick++) {
+            game.tick();
+            for (Entity e : List.of(player, survival, creative, villager)) if (e.level() != game.server) sentAt.putIfAbsent(e, tick);
+        }
+        assertEquals(81, sentAt.get(player), "the upright portal's wait");
+        assertEquals(81, sentAt.get(survival), "the same on the floor");
+        assertEquals(2, sentAt.get(creative), "a creative player waits one tick");
+        assertEquals(1, sentAt.get(villager), "a mob goes at once");
     }
 
     @Test

@@ -72,4 +72,15 @@ public class FlatNetherPortalBlock extends Block implements Portal {
     public TeleportTransition getPortalDestination(ServerLevel level, Entity entity, BlockPos pos) {
         return PortalTeleport.getPortalDestination(level, entity, pos);
     }
+
+    /** Players wait as in the upright portal; the interface's default sends them at once. */
+    @Override
+    public int getPortalTransitionTime(ServerLevel level, Entity entity) {
+        return ((Portal) Blocks.NETHER_PORTAL).getPortalTransitionTime(level, entity);
+    }
+
+    @Override
+    public Transition getLocalTransition() {
+        return ((Portal) Blocks.NETHER_PORTAL).getLocalTransition();
+    }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the game's nether portal block under its Mojang name: upright on its axis, it
- * sends entities inside it on to the other dimension and shows portal particles.
+ * sends entities inside it on to the other dimension (players after a wait, with the confusion
+ * effect) and shows portal particles.
  */
 package net.minecraft.world.level.block;
 
@@ -61,6 +62,18 @@ public class NetherPortalBlock extends Block implements Portal {
             double x = pos.getX() + random.nextDouble(), y = pos.getY() + random.nextDouble(), z = pos.getZ() + random.nextDouble();
             level.addParticle(ParticleTypes.PORTAL, x, y, z, (random.nextFloat() - 0.5) * 0.5, (random.nextFloat() - 0.5) * 0.5, (random.nextFloat() - 0.5) * 0.5);
         }
+    }
+
+    /** Players wait 80 ticks (1 in creative), others go at once. */
+    @Override
+    public int getPortalTransitionTime(ServerLevel level, Entity entity) {
+        if (entity instanceof net.minecraft.world.entity.player.Player player) return player.getAbilities().instabuild ? 1 : 80;
+        return 0;
+    }
+
+    @Override
+    public Transition getLocalTransition() {
+        return Transition.CONFUSION;
     }
 
     /** The game's own destination search is not reproduced: no destination. */

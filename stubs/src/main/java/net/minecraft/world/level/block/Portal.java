@@ -9,9 +9,17 @@ import net.minecraft.world.level.portal.TeleportTransition;
 public interface Portal {
     TeleportTransition getPortalDestination(ServerLevel level, Entity entity, BlockPos pos);
 
-    /** Ticks an entity waits inside before it goes: players 80 (1 in creative), others at once. */
+    /** Ticks an entity waits inside before it goes: none unless the portal says otherwise. */
     default int getPortalTransitionTime(ServerLevel level, Entity entity) {
-        if (entity instanceof net.minecraft.world.entity.player.Player player) return player.getAbilities().instabuild ? 1 : 80;
         return 0;
+    }
+
+    /** The effect the client shows while its player is inside. */
+    default Transition getLocalTransition() {
+        return Transition.NONE;
+    }
+
+    enum Transition {
+        CONFUSION, NONE
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
@@ -17,11 +16,7 @@ import standin.nsfw.NsfwApiServer;
 class AnimatedShieldsTest extends ShieldJobs {
     @Test
     void aVerdictForAnUploadThatANewerOneOrAQuitReplacedIsDropped() throws Exception {
-        Path half = image("half.png");
-        writeHalfSkin(half);
-        Path sky = image("sky.png");
-        writePng(sky, 0xFF3060C0);
-        Network.Client other = joinWith("Other", sky);
+        Network.Client other = joinWithApiImages();
         UUID id = other.serverPlayer().getUUID();
         try (NsfwApiServer api = NsfwApiServer.start(0)) {
             serverSettings(api.url(), "huggingface", 0.5F, "allow");

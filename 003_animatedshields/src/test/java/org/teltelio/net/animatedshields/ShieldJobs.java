@@ -504,6 +504,16 @@ abstract class ShieldJobs {
         game.tick();
     }
 
+    Path half;
+    Path sky;
+
+    /** Another player showing a sky-blue picture; beside it, one the stand-in API scores 0.5. */
+    Network.Client joinWithApiImages() throws Exception {
+        writeHalfSkin(half = image("half.png"));
+        writePng(sky = image("sky.png"), 0xFF3060C0);
+        return joinWith("Other", sky);
+    }
+
     boolean checked(Network.Client from, Path file) throws Exception {
         upload(from, file);
         verdicts(1);
@@ -512,11 +522,7 @@ abstract class ShieldJobs {
 
     @Test
     void theNsfwApiAnswersWhileTheServerTicksRefusesAtTheThresholdAndFollowsOnApiErrorWhenUnreachable() throws Exception {
-        Path half = image("half.png");
-        writeHalfSkin(half);
-        Path sky = image("sky.png");
-        writePng(sky, 0xFF3060C0);
-        Network.Client other = joinWith("Other", sky);
+        Network.Client other = joinWithApiImages();
         String url;
         try (NsfwApiServer api = NsfwApiServer.start(0)) {
             url = api.url();

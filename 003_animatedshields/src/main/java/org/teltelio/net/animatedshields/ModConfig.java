@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
 import java.nio.file.Files;
+import java.nio.file.InvalidPathException;
 import java.nio.file.Path;
 
 import org.teltelio.net.animatedshields.platform.Platforms;
@@ -92,10 +93,14 @@ public final class ModConfig {
 
     /**
      * True only when the config is enabled and gifPath names an existing regular file. The file
-     * system is checked on every call.
+     * system is checked on every call; a path the system cannot take names no file.
      */
     public boolean hasGif() {
-        return enabled && gifPath != null && !gifPath.isBlank() && Files.isRegularFile(Path.of(gifPath));
+        try {
+            return enabled && gifPath != null && !gifPath.isBlank() && Files.isRegularFile(Path.of(gifPath));
+        } catch (InvalidPathException exception) {
+            return false;
+        }
     }
 
 }

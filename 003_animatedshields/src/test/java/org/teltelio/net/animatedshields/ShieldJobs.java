@@ -147,6 +147,33 @@ abstract class ShieldJobs {
         }
     }
 
+    /** An optimized GIF: a 20x40 screen whose first frame paints its top 16 rows red, the second the rest blue. */
+    static void writeOptimizedGif(Path file) throws Exception {
+        ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
+        try (ImageOutputStream out = ImageIO.createImageOutputStream(file.toFile())) {
+            writer.setOutput(out);
+            writer.prepareWriteSequence(null);
+            for (int top : new int[] {0, 16}) {
+                BufferedImage image = new BufferedImage(20, top == 0 ? 16 : 24, BufferedImage.TYPE_INT_RGB);
+                for (int y = 0; y < image.getHeight(); y++) for (int x = 0; x < 20; x++) image.setRGB(x, y, top == 0 ? 0xFF0000 : 0x0000FF);
+                IIOMetadata meta = writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(image), null);
+                String format = meta.getNativeMetadataFormatName();
+                IIOMetadataNode root = (IIOMetadataNode) meta.getAsTree(format);
+                ((IIOMetadataNode) root.getElementsByTagName("ImageDescriptor").item(0)).setAttribute("imageTopPosition", Integer.toString(top));
+                meta.setFromTree(format, root);
+                writer.writeToSequence(new IIOImage(image, null, meta), null);
+            }
+            writer.endWriteSequence();
+        }
+        byte[] gif = Files.readAllBytes(file);
+        gif[8] = 40; // the writer takes the screen's height from the first frame
+        Files.write(file, gif);
+    }
+
+    /** A GIF of 35 bytes whose header declares a 60000x60000 screen and frame. */
+    static final byte[] HUGE_GIF = {'G', 'I', 'F', '8', '9', 'a', 0x60, (byte) 0xEA, 0x60, (byte) 0xEA, (byte) 0x80, 0, 0, 0, 0, 0, -1, -1, -1,
+            0x2C, 0, 0, 0, 0, 0x60, (byte) 0xEA, 0x60, (byte) 0xEA, 0, 2, 2, 0x4C, 0x01, 0, 0x3B};
+
     static void writePng(Path file, int color) throws Exception {
         BufferedImage image = new BufferedImage(20, 40, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 40; y++) for (int x = 0; x < 20; x++) image.setRGB(x, y, color);
@@ -339,6 +366,8 @@ abstract class ShieldJobs {
         game.onServer(player, held -> ((LivingEntity) held).setItemSlot(EquipmentSlot.OFFHAND, new ItemStack(Items.SHIELD)));
         game.tick();
         assertEquals(ShieldSpecialRenderer.SHIELD_BASE, shieldDraws().get(0).type().texture(), "nothing chosen");
+        ModConfig.get().gifPath = "where.gif\0";
+        assertEquals(ShieldSpecialRenderer.SHIELD_BASE, shieldDraws().get(0).type().texture(), "a path the system cannot take");
 
         writeGif(image("rgb.gif"), RGB, 10);
         openSettings().selectGalleryPath(gallery.resolve("rgb.gif").toString());
@@ -368,6 +397,14 @@ abstract class ShieldJobs {
         assertEquals(1, AnimatedShieldTextureManager.loadedFrameCount());
         game.tick();
         assertEquals(0xFF336699, panelColor());
+
+        writeOptimizedGif(image("optimized.gif"));
+        ((ShieldConfigScreen) mc.screen).selectGalleryPath(gallery.resolve("optimized.gif").toString());
+        for (int i = 0; i < 4; i++) {
+            game.tick();
+            long ms = mc.level.getGameTime() * 50;
+            if (ms % 200 >= 100) assertEquals(0xFF0000FF, panelColor(), "the second frame's rows below the first's, at " + ms + " ms");
+        }
 
         click("Enabled: On");
         click("Reload");
@@ -468,6 +505,9 @@ abstract class ShieldJobs {
         Network.Client other = joinWith("Other", gif);
         UUID id = other.serverPlayer().getUUID();
         assertTrue(RemoteShieldTextureCache.isReady(id));
+        int told = other.player().chat.size();
+        upload(other, HUGE_GIF, ShieldHash.sha256(HUGE_GIF));
+        assertEquals(told + 1, other.player().chat.size(), "a header declaring 60000x60000 is refused, not passed unscanned");
 
         writeBlocked(image("blocked.png"));
         assertFalse(accepted(other, image("blocked.png")), "the others get a cleared appearance");

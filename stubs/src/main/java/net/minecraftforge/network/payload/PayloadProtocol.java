@@ -1,16 +1,20 @@
-/* Stand-in for Forge's payload protocol: each flow's packets, registered as they are added. */
+/* Stand-in for Forge's payload protocol: each flow's packets, registered as they are added; building registers the channel's name, once. */
 package net.minecraftforge.network.payload;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BiConsumer;
 
 import net.minecraft.network.protocol.PacketFlow;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.Identifier;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraftforge.event.network.CustomPayloadEvent;
 import net.minecraftforge.network.Channel;
 import standin.game.Network;
 
 public final class PayloadProtocol<B, BASE> {
+    private static final Set<Identifier> BUILT = new HashSet<>();
     private final Channel<BASE> channel;
 
     public PayloadProtocol(Channel<BASE> channel) {
@@ -42,6 +46,7 @@ public final class PayloadProtocol<B, BASE> {
         }
 
         public Channel<BASE> build() {
+            if (!BUILT.add(channel.getName())) throw new IllegalArgumentException("Network channel " + channel.getName() + " already registered");
             return channel;
         }
     }

@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.Iterator;
 
 import javax.imageio.ImageIO;
@@ -19,6 +20,8 @@ public final class ContentGuard {
     private static final int MAX_FRAMES_TO_SCAN = 8;
     private static final int PIXEL_STRIDE = 2;
     private static final int GRID = 8;
+    /** The longest side screened; a larger image is refused rather than allocated. */
+    private static final int MAX_SIDE = 4096;
 
     private static final float FULL_MIN = 0.55F;
     private static final float CENTER_MIN = 0.55F;
@@ -65,6 +68,11 @@ public final class ContentGuard {
     }
 
     private static boolean analyzeBytes(byte[] data) throws Exception {
+        // A header may declare a size that no allocation can hold, whatever the file's length:
+        // such an image is refused before its pixels are read.
+        if (declaresOversize(data)) {
+            return true;
+        }
         if (looksLikeGif(data)) {
             return analyzeGifComposited(data);
         }
@@ -97,8 +105,14 @@ public final class ContentGuard {
                     return false;
                 }
 
-                int width = reader.getWidth(0);
-                int height = reader.getHeight(0);
+                // The canvas is the logical screen, which the later frames of an optimized GIF fill
+                // beyond the first.
+                IIOMetadataNode screen = findNode((IIOMetadataNode) reader.getStreamMetadata().getAsTree("javax_imageio_gif_stream_1.0"), "LogicalScreenDescriptor");
+                int width = Math.max(reader.getWidth(0), Integer.parseInt(screen.getAttribute("logicalScreenWidth")));
+                int height = Math.max(reader.getHeight(0), Integer.parseInt(screen.getAttribute("logicalScreenHeight")));
+                if (width > MAX_SIDE || height > MAX_SIDE) {
+                    return true;
+                }
                 BufferedImage canvas = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
                 Graphics2D graphics = canvas.createGraphics();
                 graphics.setBackground(new Color(0, 0, 0, 0));
@@ -146,6 +160,28 @@ public final class ContentGuard {
         }
 
         return false;
+    }
+
+    /** True when the header declares an image, or one of its frames, wider or taller than MAX_SIDE. */
+    static boolean declaresOversize(byte[] data) throws IOException {
+        try (ImageInputStream stream = ImageIO.createImageInputStream(new ByteArrayInputStream(data))) {
+            Iterator<ImageReader> readers = ImageIO.getImageReaders(stream);
+            if (!readers.hasNext()) {
+                return false;
+            }
+            ImageReader reader = readers.next();
+            try {
+                reader.setInput(stream, false, true);
+                for (int i = 0, count = reader.getNumImages(true); i < count; i++) {
+                    if (reader.getWidth(i) > MAX_SIDE || reader.getHeight(i) > MAX_SIDE) {
+                        return true;
+                    }
+                }
+                return false;
+            } finally {
+                reader.dispose();
+            }
+        }
     }
 
     private static boolean frameLooksExplicit(int[] pixels, int width, int height) {

@@ -131,9 +131,17 @@ public final class NsfwApiClient {
     }
 
     private static String readResponse(HttpURLConnection conn) throws Exception {
-        int code = conn.getResponseCode();
-        InputStream stream = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
-        String response = readFully(stream);
+        int code;
+        String response;
+        // The stream is closed and the connection let go however the read ends.
+        try {
+            code = conn.getResponseCode();
+            try (InputStream stream = code >= 400 ? conn.getErrorStream() : conn.getInputStream()) {
+                response = readFully(stream);
+            }
+        } finally {
+            conn.disconnect();
+        }
         if (code >= 400) {
             throw new IOException("HTTP " + code + ": " + snippet(response));
         }

@@ -23,7 +23,8 @@ public final class NsfwImagePrep {
             return imageBytes;
         }
         try {
-            BufferedImage image = readFirstFrame(imageBytes);
+            // An image declaring a size no allocation can hold goes to the API as it is.
+            BufferedImage image = ContentGuard.declaresOversize(imageBytes) ? null : readFirstFrame(imageBytes);
             if (image == null) {
                 return imageBytes;
             }

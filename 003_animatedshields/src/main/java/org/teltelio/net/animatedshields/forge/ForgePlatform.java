@@ -52,11 +52,8 @@ public final class ForgePlatform implements ModPlatform {
         registerPacket(play, ShieldNetwork.C2S_CHUNK, PacketFlow.SERVERBOUND);
         registerPacket(play, ShieldNetwork.S2C_META, PacketFlow.CLIENTBOUND);
         registerPacket(play, ShieldNetwork.S2C_CHUNK, PacketFlow.CLIENTBOUND);
-        // The serverbound flow is built only so its packets are registered; its returned channel
-        // is not kept.
-        play.flow(PacketFlow.SERVERBOUND).build();
-        // This clientbound channel is the one stored, and both sendToServer and sendToPlayer send
-        // through it.
+        // The channel is built once, with the packets of both flows; its name may be registered
+        // only once. Both sendToServer and sendToPlayer send through it.
         Channel<CustomPacketPayload> clientbound = play.flow(PacketFlow.CLIENTBOUND).build();
         this.channel = clientbound;
 

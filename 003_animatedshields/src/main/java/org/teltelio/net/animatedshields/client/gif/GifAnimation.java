@@ -214,8 +214,11 @@ public final class GifAnimation {
                     throw new IOException("GIF has no frames: " + label);
                 }
 
-                int width = reader.getWidth(0);
-                int height = reader.getHeight(0);
+                // The canvas is the logical screen, which the later frames of an optimized GIF fill
+                // beyond the first.
+                IIOMetadataNode screen = getNode((IIOMetadataNode) reader.getStreamMetadata().getAsTree("javax_imageio_gif_stream_1.0"), "LogicalScreenDescriptor");
+                int width = Math.max(reader.getWidth(0), Integer.parseInt(screen.getAttribute("logicalScreenWidth")));
+                int height = Math.max(reader.getHeight(0), Integer.parseInt(screen.getAttribute("logicalScreenHeight")));
                 BufferedImage canvas = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
                 Graphics2D graphics = canvas.createGraphics();
                 graphics.setBackground(new Color(0, 0, 0, 0));

@@ -130,9 +130,10 @@ public class ShieldConfigScreen extends Screen {
 		int titleH = this.font.lineHeight * TITLE_SCALE;
 		int afterTitle = 8;
 		int afterHint = 12;
-		// Assuming a 9-pixel line height: buttonsH = 28 * 4 + 32 + 20 = 164 and blockH = 18 + 8 +
-		// 9 + 12 + 164 = 211. At height 240, blockTop is then 14.
-		int buttonsH = ROW_GAP * (ROWS - 1) + 32 + BUTTON_H;
+		// The Done row follows the other four at 32 pixels, not ROW_GAP. Assuming a 9-pixel line
+		// height: buttonsH = 28 * 3 + 32 + 20 = 136 and blockH = 18 + 8 + 9 + 12 + 136 = 183. At
+		// height 240, blockTop is then 28.
+		int buttonsH = ROW_GAP * (ROWS - 2) + 32 + BUTTON_H;
 		int blockH = titleH + afterTitle + this.font.lineHeight + afterHint + buttonsH;
 
 		// The block never starts closer than 4 pixels to the top. On short screens it may run off

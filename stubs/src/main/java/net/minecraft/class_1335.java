@@ -20,6 +20,11 @@ public class class_1335 {
         field_6374 = class_1336.field_6378;
     }
 
+    /** getSpeedModifier */
+    public double method_6242() {
+        return field_6372;
+    }
+
     /** tick */
     public void method_6240() {
         if (field_6374 != class_1336.field_6378) {

@@ -240,9 +240,9 @@ class ShulkerPetTest {
         game.server.setFloor(63);
         player = serverTwin(game.spawn(level -> new class_1657(level, level.field_9236), 0.5, 64, 10.5));
         ShulkerPetEntity follower = tamedPet(0.5, 0.5);
-        // Following asks to move every 5 ticks, and the 2-4 delay counts those requests.
+        // Following asks to move every tick, so the 2-4 delay counts grounded ticks.
         List<Integer> follow = groundedWaits(follower, 200);
-        assertTrue(follow.stream().allMatch(w -> w >= 1 && w <= 20), follow.toString());
+        assertTrue(follow.stream().allMatch(w -> w >= 2 && w <= 4), follow.toString());
         assertTrue(follower.method_5858(player) < 4 * 4, "it reached its owner");
     }
 

@@ -635,6 +635,10 @@ public class ShulkerPetEntity extends class_1321 {
                 if (dist > 144.0D) {
                     this.teleportToOwner();
                 }
+            } else if (pet.method_5962() instanceof PetSlimeMoveControl slimeControl) {
+                // The move control consumes each request, and this goal holds the move flag, so
+                // the request is renewed at the same speed on the ticks in between.
+                slimeControl.setWantedMovement(slimeControl.method_6242());
             }
         }
 

@@ -20,10 +20,10 @@ public final class BetterNetherPortalsForgeClient {
         // The layer calls run inside enqueueWork, so they execute on the main thread rather than
         // during parallel setup.
         event.enqueueWork(() -> {
-            ItemBlockRenderTypes.setRenderLayer(Blocks.f_50142_, RenderType.m_110457_());
+            ItemBlockRenderTypes.setRenderLayer(Blocks.f_50142_, RenderType.m_110466_());
             // The flat portal gets the same layer as the vanilla portal block, so both draw the
             // same way.
-            ItemBlockRenderTypes.setRenderLayer(ModBlocks.FLAT_NETHER_PORTAL, RenderType.m_110457_());
+            ItemBlockRenderTypes.setRenderLayer(ModBlocks.FLAT_NETHER_PORTAL, RenderType.m_110466_());
         });
     }
 }

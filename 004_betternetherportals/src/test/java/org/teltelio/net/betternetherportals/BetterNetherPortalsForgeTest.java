@@ -17,8 +17,8 @@ class BetterNetherPortalsForgeTest extends PortalJobs {
     }
 
     @Test
-    void clientSetupGivesBothPortalsTheCutoutLayer() {
-        assertEquals(RenderType.cutoutMipped(), ItemBlockRenderTypes.getChunkRenderType(ModBlocks.FLAT_NETHER_PORTAL));
-        assertEquals(RenderType.cutoutMipped(), ItemBlockRenderTypes.getChunkRenderType(Blocks.NETHER_PORTAL));
+    void clientSetupGivesTheFlatPortalTheVanillaPortalsTranslucentLayer() {
+        assertEquals(RenderType.translucent(), ItemBlockRenderTypes.getChunkRenderType(ModBlocks.FLAT_NETHER_PORTAL));
+        assertEquals(RenderType.translucent(), ItemBlockRenderTypes.getChunkRenderType(Blocks.NETHER_PORTAL));
     }
 }

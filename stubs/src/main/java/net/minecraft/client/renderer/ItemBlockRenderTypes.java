@@ -1,13 +1,14 @@
-/* Stand-in for the game's block render layer table under its Mojang name. */
+/* Stand-in for the game's block render layer table under its Mojang name: the game's own entry for the Nether portal, then what the mods set. */
 package net.minecraft.client.renderer;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 
 public final class ItemBlockRenderTypes {
-    private static final Map<Block, RenderType> LAYERS = new HashMap<>();
+    private static final Map<Block, RenderType> LAYERS = new HashMap<>(Map.of(Blocks.NETHER_PORTAL, RenderType.translucent()));
 
     private ItemBlockRenderTypes() {
     }

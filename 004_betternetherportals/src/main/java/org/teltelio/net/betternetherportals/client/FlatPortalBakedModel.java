@@ -49,10 +49,9 @@ public class FlatPortalBakedModel implements BakedModel {
 
     @Override
     public List<BakedQuad> m_213637_(@Nullable BlockState state, @Nullable Direction side, RandomSource random) {
-        // Only UP and DOWN return quads. A null side and the four horizontal sides get an empty
-        // list, so nothing else is drawn.
-        if (side == Direction.UP) return up;
-        if (side == Direction.DOWN) return down;
+        // Both faces are inset from the block's top and bottom, so they come with the null side,
+        // which no neighbour culls. The six sides get an empty list, so nothing else is drawn.
+        if (side == null) return List.of(up.get(0), down.get(0));
         return Collections.emptyList();
     }
 

@@ -155,7 +155,7 @@ public final class Game {
     /**
      * The client leaves: the loaders hear of it on the server, and on the client when it is this
      * JVM's own (another client's leave would clear client state that this JVM's client shares),
-     * whose level then goes.
+     * whose player and level then go.
      */
     public void quit(Network.Client leaving) {
         ServerPlayer player = leaving.serverPlayer();
@@ -164,6 +164,7 @@ public final class Game {
             NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent.LoggingOut());
             net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggingOut.BUS.post(new net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggingOut());
             Minecraft.getInstance().setConnection(null);
+            Minecraft.getInstance().setPlayer(null);
             // The game drops the client's level: a rejoin starts from an empty one.
             client.entities().clear();
         }

@@ -1342,9 +1342,14 @@ public final class FreecamHandler {
         LocalPlayer player = mc.player;
         if (player != null) {
             // With a player present, the full restore removes the client entities. Without one,
-            // the references are only dropped and the level and camera are left alone.
+            // the references are only dropped and the level and camera are left alone, but the
+            // HUD and camera type outlive the world and are given back.
             restoreState(player);
         } else {
+            if (state != State.INACTIVE) {
+                if (mc.gui.hud.isHidden() != savedHideGui) mc.gui.hud.toggle();
+                if (savedCameraType != null) mc.options.setCameraType(savedCameraType);
+            }
             cameraAnchor = null;
             savedCameraEntity = null;
             bodyDouble = null;

@@ -38,6 +38,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import standin.game.Game;
+import standin.game.Network;
 import standin.game.Submissions;
 import standin.Logs;
 import standin.loader.Loader;
@@ -320,5 +321,14 @@ abstract class FreecamJobs {
         player.startRiding(game.spawn(level -> class_1299.field_6121.method_5883(level), 2.5, 64, 0.5));
         game.tick();
         assertFalse(FreecamHandler.isEngaged(), "mounting ends it at once");
+
+        player.stopRiding();
+        mc.options.setCameraType(CameraType.THIRD_PERSON_BACK);
+        enterFully();
+        game.quit(Network.clientOf(player));
+        game.tick();
+        assertFalse(FreecamHandler.isEngaged(), "leaving the world ends it");
+        assertFalse(mc.gui.hud.isHidden(), "and gives the HUD back");
+        assertEquals(CameraType.THIRD_PERSON_BACK, mc.options.getCameraType());
     }
 }

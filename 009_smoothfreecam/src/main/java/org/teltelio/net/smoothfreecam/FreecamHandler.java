@@ -782,7 +782,13 @@ public final class FreecamHandler {
 			// the double.
 			restoreState(player);
 		} else {
-			// Level is gone already (e.g. disconnect): drop our reference without touching it.
+			// Level is gone already (e.g. disconnect): drop our reference without touching it. The
+			// HUD, bobbing and camera type outlive the world, so they are given back.
+			if (state != State.INACTIVE) {
+				ClientGuiAccess.setHudHidden(mc, savedHideGui);
+				mc.options.bobView().set(savedBobView);
+				if (savedCameraType != null) mc.options.setCameraType(savedCameraType);
+			}
 			cameraAnchor = null;
 			savedCameraEntity = null;
 			bodyDouble = null;

@@ -87,7 +87,7 @@ public class ShulkerPetEntity extends class_1321 {
         field_6201.method_6277(10, new class_1376(this));
         field_6185.method_6277(1, new class_1403(this));
         field_6185.method_6277(2, new class_1406(this));
-        field_6185.method_6277(3, new class_1399(this, new Class[0]));
+        field_6185.method_6277(3, new class_1399(this));
         field_6185.method_6277(4, new PetNearestMonsterGoal(this));
     }
 
@@ -183,13 +183,13 @@ public class ShulkerPetEntity extends class_1321 {
             for (int i = 0; i < size * 8; ++i) {
                 float angle = this.field_5974.method_43057() * ((float) Math.PI * 2F);
                 float distance = this.field_5974.method_43057() * 0.5F + 0.5F;
-                float dx = class_3532.method_15374(angle) * (float) size * 0.5F * distance;
-                float dz = class_3532.method_15362(angle) * (float) size * 0.5F * distance;
+                float dx = class_3532.method_15374(angle) * size * 0.5F * distance;
+                float dz = class_3532.method_15362(angle) * size * 0.5F * distance;
                 this.method_37908().method_8406(
                         this.getParticleType(),
-                        this.method_23317() + (double) dx,
+                        this.method_23317() + dx,
                         this.method_23318(),
-                        this.method_23321() + (double) dz,
+                        this.method_23321() + dz,
                         0.0, 0.0, 0.0);
             }
 
@@ -289,7 +289,7 @@ public class ShulkerPetEntity extends class_1321 {
     @Override
     protected float method_6107() {
         // 0.4 * size, so 0.4 for size 1.
-        return 0.4F * (float) this.getPetSize();
+        return 0.4F * this.getPetSize();
     }
 
     public float getJumpSoundPitch() {
@@ -581,11 +581,11 @@ public class ShulkerPetEntity extends class_1321 {
 
         @Override
         public boolean method_6264() {
-            class_1309 livingentity = pet.method_35057();
-            if (livingentity == null) return false;
-            if (livingentity.method_7325()) return false;
+            class_1309 owner = pet.method_35057();
+            if (owner == null) return false;
+            if (owner.method_7325()) return false;
             if (!pet.wantsToMoveHorizontally()) return false;
-            this.owner = livingentity;
+            this.owner = owner;
             return true;
         }
 

@@ -50,7 +50,7 @@ public final class ShulkerShearLogic {
         shulker.method_5775(new class_1799(class_1802.field_8815, SHEARS_PER_TOOL));
         // The factory may give null; then no pet appears, but the drop, damage, sound and removal
         // still happen.
-        ShulkerPetEntity pet = (ShulkerPetEntity) ModRegistry.SHULKER_PET.method_5883(level);
+        ShulkerPetEntity pet = ModRegistry.SHULKER_PET.method_5883(level);
         if (pet != null) {
             pet.method_5808(shulker.method_23317(), shulker.method_23318(), shulker.method_23321(), shulker.method_36454(), shulker.method_36455());
             level.method_8649(pet);

@@ -9,7 +9,7 @@ public final class CommonClass
         // Reads NamePool.size() at call time, so names must be loaded before init runs.
         Constants.LOG.info(
             "{} loaded with {} unique names",
-            "Random Entity Names",
+            Constants.MOD_NAME,
             NamePool.size()
         );
     }

@@ -6,7 +6,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -33,7 +32,7 @@ public final class NamePool {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        NAMES = List.copyOf(new ArrayList<>(names));
+        NAMES = List.copyOf(names);
         NAME_SET = Set.copyOf(names);
     }
 

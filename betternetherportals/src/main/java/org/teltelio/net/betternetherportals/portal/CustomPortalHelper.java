@@ -23,7 +23,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public final class CustomPortalHelper {
 
     /** Largest interior, in blocks, a portal may have. */
-    private static final int MAX_AREA = 441;
+    static final int MAX_AREA = 441;
 
     private CustomPortalHelper() {}
 

@@ -58,9 +58,9 @@ public final class PortalBlueprint {
         BlockPos root = CustomPortalHelper.findPortalRoot(level, portalPos);
         Set<BlockPos> interior = new HashSet<>();
         collectConnected(level, root, interior, true);
-        // 21 * 21 caps the interior at 441 blocks. The interior flood uses all six directions, but
+        // MAX_AREA caps the interior at 441 blocks. The interior flood uses all six directions, but
         // the frame search below stays in the portal's plane.
-        if (interior.isEmpty() || interior.size() > 21 * 21) return Optional.empty();
+        if (interior.isEmpty() || interior.size() > CustomPortalHelper.MAX_AREA) return Optional.empty();
         Set<BlockPos> frame = new HashSet<>();
         Queue<BlockPos> frameQueue = new ArrayDeque<>();
         for (BlockPos pos : interior) {

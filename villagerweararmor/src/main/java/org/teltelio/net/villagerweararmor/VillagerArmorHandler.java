@@ -109,7 +109,7 @@ public final class VillagerArmorHandler {
             ItemStack toEquip = held.copyWithCount(1);
             villager.setItemSlot(slot, toEquip);
             // A chance above 1 makes player-given armor always drop on death.
-            villager.setDropChance(slot, 2.0F);
+            villager.setDropChance(slot, VillagerArmorUtil.GUARANTEED_DROP_CHANCE);
             if (!player.hasInfiniteMaterials()) held.shrink(1);
             if (!current.isEmpty()) giveOrDrop(player, current);
         }

@@ -164,7 +164,7 @@ public final class VillagerArmorLayer extends RenderLayer<VillagerRenderState, V
             int order
     ) {
         // Non-leather armor is drawn untinted; only leather takes its dye color.
-        int color = WHITE_HELMET_COLOR;
+        int color = WHITE_COLOR;
 
         if (VillagerArmorHandler.armorKind(stack) == VillagerArmorHandler.ArmorKind.LEATHER) {
             color = leatherColor(stack);
@@ -191,7 +191,7 @@ public final class VillagerArmorLayer extends RenderLayer<VillagerRenderState, V
                     RenderTypes.entityGlint(),
                     lightCoords,
                     OverlayTexture.NO_OVERLAY,
-                    WHITE_HELMET_COLOR,
+                    WHITE_COLOR,
                     null,
                     state.outlineColor,
                     null
@@ -200,9 +200,9 @@ public final class VillagerArmorLayer extends RenderLayer<VillagerRenderState, V
     }
 
     /**
-     * Opaque white in ARGB, meaning no tint; chest, boots and glint use it too, not just helmets.
+     * Opaque white in ARGB, meaning no tint.
      */
-    private static final int WHITE_HELMET_COLOR = 0xFFFFFFFF;
+    private static final int WHITE_COLOR = 0xFFFFFFFF;
 
     private void renderHelmet(
             PoseStack poseStack,
@@ -231,11 +231,10 @@ public final class VillagerArmorLayer extends RenderLayer<VillagerRenderState, V
         poseStack.translate(0.0F, -0.125F, 0.0F);
 
         VillagerArmorHandler.ArmorKind kind = VillagerArmorHandler.armorKind(helmet);
-        int color = WHITE_HELMET_COLOR;
+        int color = WHITE_COLOR;
 
-        // Same dye lookup as leatherColor.
         if (kind == VillagerArmorHandler.ArmorKind.LEATHER) {
-            color = DyedItemColor.getOrDefault(helmet, DyedItemColor.LEATHER_COLOR);
+            color = leatherColor(helmet);
         }
 
         Identifier baseTex = switch (kind) {
@@ -267,7 +266,7 @@ public final class VillagerArmorLayer extends RenderLayer<VillagerRenderState, V
                     lightCoords,
                     OverlayTexture.NO_OVERLAY,
                     null,
-                    WHITE_HELMET_COLOR,
+                    WHITE_COLOR,
                     null,
                     state.outlineColor
             );
@@ -282,7 +281,7 @@ public final class VillagerArmorLayer extends RenderLayer<VillagerRenderState, V
                     lightCoords,
                     OverlayTexture.NO_OVERLAY,
                     null,
-                    WHITE_HELMET_COLOR,
+                    WHITE_COLOR,
                     null,
                     state.outlineColor
             );

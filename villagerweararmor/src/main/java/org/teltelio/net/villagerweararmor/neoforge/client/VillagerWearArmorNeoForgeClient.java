@@ -10,12 +10,13 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 
+import org.teltelio.net.villagerweararmor.Constants;
 import org.teltelio.net.villagerweararmor.client.VillagerArmorLayer;
 
 /**
  * Client-only: dedicated servers never load the renderer classes used here.
  */
-@EventBusSubscriber(modid = "villager_wear_armor", value = Dist.CLIENT)
+@EventBusSubscriber(modid = Constants.MOD_ID, value = Dist.CLIENT)
 public final class VillagerWearArmorNeoForgeClient {
     private VillagerWearArmorNeoForgeClient() {
     }

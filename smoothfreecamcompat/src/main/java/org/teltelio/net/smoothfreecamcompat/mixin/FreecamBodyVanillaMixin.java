@@ -29,7 +29,7 @@ public abstract class FreecamBodyVanillaMixin {
      * Runs at HEAD so the flag is current before the rest of submit renders the avatar.
      */
     @Inject(method = "submit", at = @At("HEAD"), cancellable = true)
-    private void smoothFreecamCompat$forceVanilla(
+    private void smoothFreecamCompat$trackBodyDouble(
             LivingEntityRenderState state,
             PoseStack poseStack,
             SubmitNodeCollector collector,
@@ -54,7 +54,6 @@ public abstract class FreecamBodyVanillaMixin {
             } else {
                 SmoothFreecamCompatClient.offBody(entity);
             }
-            return;
         }
     }
 }

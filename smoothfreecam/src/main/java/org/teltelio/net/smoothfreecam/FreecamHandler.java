@@ -152,7 +152,7 @@ public final class FreecamHandler {
     private static final Field SWING_CURRENT, SWING_TICKS, SWING_OLD_ANIMATION, SWING_ANIMATION;
 
     static {
-        // Either field stays null if the lookup fails. zeroCameraEyeHeight then skips that field
+        // Either field stays null if the lookup fails. snapCameraEyeHeight then skips that field
         // instead of failing.
         Field eyeHeight = null;
         Field eyeHeightOld = null;
@@ -258,10 +258,10 @@ public final class FreecamHandler {
         Vec3 offset = cameraPos.subtract(anchorPos);
         double horiz = Math.sqrt(offset.x * offset.x + offset.z * offset.z);
         double vert = Math.abs(offset.y);
-        // Horizontal distance is measured against 100 blocks and vertical distance against
+        // Horizontal distance is measured against LEASH_HORIZONTAL and vertical distance against
         // LEASH_VERTICAL. The larger ratio wins. For example, 60 blocks out and 20 up gives 0.6,
         // and anything past either limit reads 1.
-        double hp = horiz / 100.0;
+        double hp = horiz / LEASH_HORIZONTAL;
         double vp = vert / LEASH_VERTICAL;
         return (float) Math.min(1.0, Math.max(hp, vp));
     }
@@ -363,7 +363,7 @@ public final class FreecamHandler {
         if (cameraAnchor != null) {
             Camera camera = ClientGuiAccess.getMainCamera(mc);
             camera.setEntity(cameraAnchor);
-            zeroCameraEyeHeight(camera);
+            snapCameraEyeHeight(camera);
         }
         parkBodyDoubleAtAnchor();
         showControlModeMessage("smooth_freecam.camera_control");
@@ -518,7 +518,7 @@ public final class FreecamHandler {
         camera.setEntity(cameraAnchor);
         // Camera caches the focused entity's eye height; refresh the cached
         // values for the marker so no stale player eye height is applied.
-        zeroCameraEyeHeight(camera);
+        snapCameraEyeHeight(camera);
 
         spawnBodyDouble(mc, player);
         spawnCameraHead(mc);
@@ -572,33 +572,33 @@ public final class FreecamHandler {
             original.name(),
             original.properties());
 
-        BodyDoubleEntity stand = new BodyDoubleEntity(mc.level, doubleProfile, player);
-        stand.setId(BODY_DOUBLE_ENTITY_ID);
+        BodyDoubleEntity body = new BodyDoubleEntity(mc.level, doubleProfile, player);
+        body.setId(BODY_DOUBLE_ENTITY_ID);
         // The double sits 0.6 below the anchor. setOldPosAndRot runs before the rotations are set,
         // so the old rotation fields are then assigned by hand to the same anchor values.
-        stand.setPos(anchorPos.x, anchorPos.y - 0.6, anchorPos.z);
-        stand.setOldPosAndRot();
-        stand.setYRot(anchorYaw);
-        stand.setXRot(anchorPitch);
-        stand.yRotO = anchorYaw;
-        stand.xRotO = anchorPitch;
-        stand.setYHeadRot(anchorYHeadRot);
-        stand.yHeadRotO = anchorYHeadRot;
-        stand.yBodyRot = anchorYBodyRot;
-        stand.yBodyRotO = anchorYBodyRot;
-        stand.setPose(player.getPose());
-        stand.setSharedFlagOnFire(player.isOnFire());
-        stand.setInvisible(false);
-        stand.setNoGravity(true);
-        stand.noPhysics = true;
+        body.setPos(anchorPos.x, anchorPos.y - 0.6, anchorPos.z);
+        body.setOldPosAndRot();
+        body.setYRot(anchorYaw);
+        body.setXRot(anchorPitch);
+        body.yRotO = anchorYaw;
+        body.xRotO = anchorPitch;
+        body.setYHeadRot(anchorYHeadRot);
+        body.yHeadRotO = anchorYHeadRot;
+        body.yBodyRot = anchorYBodyRot;
+        body.yBodyRotO = anchorYBodyRot;
+        body.setPose(player.getPose());
+        body.setSharedFlagOnFire(player.isOnFire());
+        body.setInvisible(false);
+        body.setNoGravity(true);
+        body.noPhysics = true;
 
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             // Each stack is copied, so the double's equipment is a snapshot taken at enter time.
-            stand.setItemSlot(slot, player.getItemBySlot(slot).copy());
+            body.setItemSlot(slot, player.getItemBySlot(slot).copy());
         }
 
-        mc.level.addEntity(stand);
-        bodyDouble = stand;
+        mc.level.addEntity(body);
+        bodyDouble = body;
     }
 
     private static void removeBodyDouble(Minecraft mc) {
@@ -757,7 +757,7 @@ public final class FreecamHandler {
             if (cameraAnchor != null) {
                 Camera camera = ClientGuiAccess.getMainCamera(Minecraft.getInstance());
                 camera.setEntity(cameraAnchor);
-                zeroCameraEyeHeight(camera);
+                snapCameraEyeHeight(camera);
             }
             parkBodyDoubleAtAnchor();
         }
@@ -811,7 +811,7 @@ public final class FreecamHandler {
             if (cameraAnchor != null) {
                 Camera camera = ClientGuiAccess.getMainCamera(mc);
                 camera.setEntity(cameraAnchor);
-                zeroCameraEyeHeight(camera);
+                snapCameraEyeHeight(camera);
             }
             syncCameraAnchor();
             // Keep the HUD hidden in player control.
@@ -882,7 +882,7 @@ public final class FreecamHandler {
         int perPoint = 3;
         Random random = new Random();
         for (int i = 0; i <= steps; i++) {
-            double t = (double) i / (double) steps;
+            double t = (double) i / steps;
             double x = from.x + (to.x - from.x) * t;
             double y = from.y + (to.y - from.y) * t;
             double z = from.z + (to.z - from.z) * t;
@@ -998,10 +998,9 @@ public final class FreecamHandler {
 
         // Sweep the camera box against nearby blocks, then apply the leash
         // and push the camera out of any remaining overlap.
-        Vec3 desiredMove = velocity;
         // The order is collide, then leash, then push out. The leash clamp can pull the camera
         // into a block, so the push-out has to come last.
-        Vec3 resolved = collide(mc.level, cameraPos, desiredMove);
+        Vec3 resolved = collide(mc.level, cameraPos, velocity);
         cameraPos = cameraPos.add(resolved);
         cameraPos = clampToLeash(cameraPos);
         cameraPos = pushOutOfSolids(mc.level, cameraPos);
@@ -1062,7 +1061,7 @@ public final class FreecamHandler {
             pos.x + 0.5, pos.y + 0.5, pos.z + 0.5);
     }
 
-    private static final double LEASH_HORIZONTAL = 50.0;
+    private static final double LEASH_HORIZONTAL = 100.0;
     private static final double LEASH_VERTICAL = 100.0;
 
     /** Cylindrical leash: horizontally 100 blocks around the anchor, vertically [-100, 100]. */
@@ -1073,8 +1072,8 @@ public final class FreecamHandler {
         // Scales only the horizontal part back onto the 100-block circle. For example, an offset
         // of (120, y, 160) has horizontal length 200, is scaled by 0.5 to (60, y, 80), and y is
         // left for the vertical clamp.
-        if (horiz > 100.0) {
-            double scale = 100.0 / horiz;
+        if (horiz > LEASH_HORIZONTAL) {
+            double scale = LEASH_HORIZONTAL / horiz;
             offset = new Vec3(offset.x * scale, offset.y, offset.z * scale);
         }
         offset = new Vec3(offset.x, Mth.clamp((float) offset.y, (float) -LEASH_VERTICAL, (float) LEASH_VERTICAL), offset.z);
@@ -1204,11 +1203,11 @@ public final class FreecamHandler {
             GameProfile profile = new GameProfile(UUID.randomUUID(), owner.getProfile().name(), owner.getProfile().properties());
             AbstractClientPlayer source = level.getPlayerByUUID(payload.player()) instanceof AbstractClientPlayer body ? body : null;
             remote = new Remote(new BodyDoubleEntity(level, profile, source), new CameraHeadEntity(level, profile, source));
-            for (RemotePlayer stand : List.of(remote.body(), remote.head())) {
-                stand.setId(nextRemoteId());
-                stand.setNoGravity(true);
-                stand.noPhysics = true;
-                level.addEntity(stand);
+            for (RemotePlayer entity : List.of(remote.body(), remote.head())) {
+                entity.setId(nextRemoteId());
+                entity.setNoGravity(true);
+                entity.noPhysics = true;
+                level.addEntity(entity);
             }
             REMOTE_BODY_IDS.add(remote.body().getId());
             CAMERA_HEAD_IDS.add(remote.head().getId());
@@ -1229,13 +1228,13 @@ public final class FreecamHandler {
         CAMERA_HEAD_IDS.remove(remote.head().getId());
     }
 
-    private static void placeRemote(RemotePlayer stand, double x, double y, double z, float yaw, float pitch) {
-        stand.setOldPosAndRot();
-        stand.setPos(x, y, z);
-        stand.setYRot(yaw);
-        stand.setXRot(pitch);
-        stand.setYHeadRot(yaw);
-        stand.setYBodyRot(yaw);
+    private static void placeRemote(RemotePlayer entity, double x, double y, double z, float yaw, float pitch) {
+        entity.setOldPosAndRot();
+        entity.setPos(x, y, z);
+        entity.setYRot(yaw);
+        entity.setXRot(pitch);
+        entity.setYHeadRot(yaw);
+        entity.setYBodyRot(yaw);
     }
 
     /**
@@ -1379,7 +1378,7 @@ public final class FreecamHandler {
             Camera camera = mc.gameRenderer.mainCamera();
             // Falls back to the player when no previous camera entity was saved.
             camera.setEntity(savedCameraEntity != null ? savedCameraEntity : player);
-            zeroCameraEyeHeight(camera);
+            snapCameraEyeHeight(camera);
         }
         removeBodyDouble(mc);
         removeCameraHead(mc);
@@ -1392,7 +1391,7 @@ public final class FreecamHandler {
      * focused entity's current eye height, so the camera doesn't interpolate
      * from a stale value after switching entities.
      */
-    private static void zeroCameraEyeHeight(Camera camera) {
+    private static void snapCameraEyeHeight(Camera camera) {
         Entity entity = camera.entity();
         if (entity == null) return;
         float eyeHeight = entity.getEyeHeight();

@@ -225,7 +225,7 @@ public final class FreecamHandler {
 		// restoreState falls back to the player when this is null.
 		savedCameraEntity = camera.entity();
 		camera.setEntity(cameraAnchor);
-		zeroCameraEyeHeight(camera);
+		snapCameraEyeHeight(camera);
 
 		// This must run after the anchor snapshot, because spawnBodyDouble reads anchorPos and the
 		// anchor rotations.
@@ -264,31 +264,31 @@ public final class FreecamHandler {
 		// A fresh UUID keeps the double distinct from the real player, while the name and profile
 		// properties are carried over.
 		GameProfile doubleProfile = new GameProfile(UUID.randomUUID(), original.name(), original.properties());
-		RemotePlayer stand = new BodyDoubleEntity(mc.level, doubleProfile, player);
-		stand.setId(BODY_DOUBLE_ENTITY_ID);
-		stand.setPos(anchorPos.x, anchorPos.y, anchorPos.z);
+		RemotePlayer body = new BodyDoubleEntity(mc.level, doubleProfile, player);
+		body.setId(BODY_DOUBLE_ENTITY_ID);
+		body.setPos(anchorPos.x, anchorPos.y, anchorPos.z);
 		// Only the position is captured as "old" at this point. The rotation O fields are assigned
 		// explicitly below, after the rotation is set.
-		stand.setOldPosAndRot();
-		stand.setYRot(anchorYaw);
-		stand.setXRot(anchorPitch);
-		stand.yRotO = anchorYaw;
-		stand.xRotO = anchorPitch;
-		stand.setYHeadRot(anchorYHeadRot);
-		stand.yHeadRotO = anchorYHeadRot;
-		stand.yBodyRot = anchorYBodyRot;
-		stand.yBodyRotO = anchorYBodyRot;
-		stand.setPose(player.getPose());
-		stand.setSharedFlagOnFire(player.isOnFire());
-		stand.setInvisible(false);
-		stand.setNoGravity(true);
-		stand.noPhysics = true;
+		body.setOldPosAndRot();
+		body.setYRot(anchorYaw);
+		body.setXRot(anchorPitch);
+		body.yRotO = anchorYaw;
+		body.xRotO = anchorPitch;
+		body.setYHeadRot(anchorYHeadRot);
+		body.yHeadRotO = anchorYHeadRot;
+		body.yBodyRot = anchorYBodyRot;
+		body.yBodyRotO = anchorYBodyRot;
+		body.setPose(player.getPose());
+		body.setSharedFlagOnFire(player.isOnFire());
+		body.setInvisible(false);
+		body.setNoGravity(true);
+		body.noPhysics = true;
 		for (EquipmentSlot slot : EquipmentSlot.values()) {
 			// Copies, so the double never holds the same stack objects as the player's inventory.
-			stand.setItemSlot(slot, player.getItemBySlot(slot).copy());
+			body.setItemSlot(slot, player.getItemBySlot(slot).copy());
 		}
-		mc.level.addEntity(stand);
-		bodyDouble = stand;
+		mc.level.addEntity(body);
+		bodyDouble = body;
 	}
 
 	private static void removeBodyDouble(Minecraft mc) {
@@ -347,7 +347,7 @@ public final class FreecamHandler {
 		if (cameraAnchor != null) {
 			Camera camera = ClientGuiAccess.getMainCamera(mc);
 			camera.setEntity(cameraAnchor);
-			zeroCameraEyeHeight(camera);
+			snapCameraEyeHeight(camera);
 		}
 		parkBodyDoubleAtAnchor();
 		showControlModeMessage("smooth_freecam.camera_control");
@@ -402,7 +402,7 @@ public final class FreecamHandler {
 			if (cameraAnchor != null) {
 				Camera camera = ClientGuiAccess.getMainCamera(mc);
 				camera.setEntity(cameraAnchor);
-				zeroCameraEyeHeight(camera);
+				snapCameraEyeHeight(camera);
 			}
 			parkBodyDoubleAtAnchor();
 		}
@@ -460,7 +460,7 @@ public final class FreecamHandler {
 			if (cameraAnchor != null) {
 				Camera camera = ClientGuiAccess.getMainCamera(mc);
 				camera.setEntity(cameraAnchor);
-				zeroCameraEyeHeight(camera);
+				snapCameraEyeHeight(camera);
 			}
 			syncCameraAnchor();
 			// Keep the HUD hidden in player control.
@@ -814,7 +814,7 @@ public final class FreecamHandler {
 			// The render Camera gets the saved entity back, or the player if none was saved.
 			camera.setEntity(savedCameraEntity != null ? savedCameraEntity : player);
 			// Sync the camera's eye height with the restored entity.
-			zeroCameraEyeHeight(camera);
+			snapCameraEyeHeight(camera);
 		}
 		removeBodyDouble(mc);
 		cameraAnchor = null;
@@ -825,7 +825,7 @@ public final class FreecamHandler {
 	 * Snap the camera's current and previous eye height straight to the camera entity's eye height,
 	 * so the view does not ease between entities.
 	 */
-	private static void zeroCameraEyeHeight(Camera camera) {
+	private static void snapCameraEyeHeight(Camera camera) {
 		Entity entity = camera.entity();
 		// With no camera entity, there is no eye height to copy, so both fields are left as they
 		// are.

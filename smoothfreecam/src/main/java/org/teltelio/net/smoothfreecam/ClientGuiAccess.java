@@ -97,7 +97,7 @@ public final class ClientGuiAccess {
                 return null;
             }
             Class<?> hudClass = hud.getType();
-            return hudClass.getMethod("setOverlayMessage", net.minecraft.network.chat.Component.class, boolean.class);
+            return hudClass.getMethod("setOverlayMessage", Component.class, boolean.class);
         } catch (ReflectiveOperationException ignored) {
             return null;
         }
@@ -105,7 +105,7 @@ public final class ClientGuiAccess {
 
     private static Method findGuiSetOverlayMessage() {
         try {
-            return Gui.class.getMethod("setOverlayMessage", net.minecraft.network.chat.Component.class, boolean.class);
+            return Gui.class.getMethod("setOverlayMessage", Component.class, boolean.class);
         } catch (ReflectiveOperationException ignored) {
             return null;
         }
@@ -187,7 +187,7 @@ public final class ClientGuiAccess {
         }
     }
 
-    public static void setOverlayMessage(Minecraft mc, net.minecraft.network.chat.Component message, boolean animateColor) {
+    public static void setOverlayMessage(Minecraft mc, Component message, boolean animateColor) {
         try {
             if (GUI_HUD != null && HUD_SET_OVERLAY != null) {
                 Object hud = GUI_HUD.get(mc.gui);

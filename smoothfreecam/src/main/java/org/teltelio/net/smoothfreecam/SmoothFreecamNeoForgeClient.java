@@ -63,7 +63,7 @@ public class SmoothFreecamNeoForgeClient {
         NeoForge.EVENT_BUS.addListener((InputEvent.InteractionKeyMappingTriggered e) -> e.setCanceled(onInteraction(e)));
     }
 
-    // ==== Bus moderno: registrare le key binding ====
+    // ==== Mod bus: key mapping registration ====
 
     @EventBusSubscriber(modid = SmoothFreecam.MODID, value = Dist.CLIENT)
     public static final class ModBusEvents {
@@ -83,7 +83,7 @@ public class SmoothFreecamNeoForgeClient {
         }
     }
 
-    // ==== Eventi forge: replicano la logica di SmoothFreecamClient ====
+    // ==== Game bus events: the same logic as SmoothFreecamClient ====
 
     private static void onClientTickPre(ClientTickEvent.Pre e) {
         // Runs at tick start, ahead of onClientTick.

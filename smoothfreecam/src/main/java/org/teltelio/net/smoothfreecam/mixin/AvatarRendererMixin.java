@@ -30,9 +30,8 @@ public abstract class AvatarRendererMixin {
     @Inject(method = "submit", at = @At("HEAD"), cancellable = true)
     private void smoothFreecam$onSubmit(LivingEntityRenderState livingEntityRenderState,
                                            PoseStack poseStack, SubmitNodeCollector submitNodeCollector, CameraRenderState cameraRenderState, CallbackInfo ci) {
-        if (!(livingEntityRenderState instanceof AvatarRenderState)) return;
+        if (!(livingEntityRenderState instanceof AvatarRenderState avatar)) return;
 
-        var avatar = (AvatarRenderState) livingEntityRenderState;
         final var client = Minecraft.getInstance();
 
         if (client.player == null) return;

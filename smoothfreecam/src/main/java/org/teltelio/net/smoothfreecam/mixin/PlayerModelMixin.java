@@ -65,9 +65,9 @@ public abstract class PlayerModelMixin {
             float baseZ = 7.0f;
             // Remote freecam players get a larger lift for the upper body and also a leg offset
             // (11.6 and 9.6 instead of 2.0 and 0).
-            boolean replayMode = FreecamHandler.isRemoteFreecamPlayer(state.id);
-            float extraY = replayMode ? 11.6f : 2.0f;
-            float legsY = replayMode ? 9.6f : 0.0f;
+            boolean remotePlayer = FreecamHandler.isRemoteFreecamPlayer(state.id);
+            float extraY = remotePlayer ? 11.6f : 2.0f;
+            float legsY = remotePlayer ? 9.6f : 0.0f;
 
             // Offsets are added to the part positions setupAnim left, so they stay relative to the
             // posed model.

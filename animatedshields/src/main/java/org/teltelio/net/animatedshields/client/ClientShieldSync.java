@@ -33,7 +33,7 @@ public final class ClientShieldSync {
     public static void init() {
         ModPlatform platform = Platforms.get();
         // Field read order must match the server's writes. Reads cap hash strings at 128 chars and
-        // chunks at 30064 bytes.
+        // chunks at CHUNK_SIZE plus 64 bytes.
         platform.registerS2C(ShieldNetwork.S2C_META, buf -> {
             UUID playerId = buf.readUUID();
             boolean enabled = buf.readBoolean();
@@ -47,7 +47,7 @@ public final class ClientShieldSync {
             UUID playerId = buf.readUUID();
             String hash = buf.readUtf(128);
             int chunkIndex = buf.readVarInt();
-            byte[] chunk = buf.readByteArray(30064);
+            byte[] chunk = buf.readByteArray(ShieldAppearanceData.CHUNK_SIZE + 64);
             handleChunk(playerId, hash, chunkIndex, chunk);
         });
         // Send state is reset on join, so the first push always uploads, even when the GIF matches
@@ -105,13 +105,13 @@ public final class ClientShieldSync {
 
         try {
             byte[] bytes = Files.readAllBytes(Path.of(config.gifPath));
-            // 2097152 bytes is 2 MiB. A larger file is shown only locally, and the send state is
+            // MAX_BYTES is 2 MiB. A larger file is shown only locally, and the send state is
             // left unchanged.
-            if (bytes.length > 2097152) {
+            if (bytes.length > ShieldAppearanceData.MAX_BYTES) {
                 AnimatedShields.LOGGER.warn(
                         "Shield GIF is too large to sync ({} bytes, max {}). Other players will not see it.",
                         bytes.length,
-                        2097152);
+                        ShieldAppearanceData.MAX_BYTES);
                 return;
             }
 

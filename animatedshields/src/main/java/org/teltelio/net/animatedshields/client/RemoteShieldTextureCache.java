@@ -103,12 +103,14 @@ public final class RemoteShieldTextureCache {
             }
 
             GifAnimation animation = GifAnimation.load(data.imageBytes, null);
-            int[][] panelFrames = animation.rasterizeCover(320, 640);
+            int[][] panelFrames = animation.rasterizeCover(
+                    AnimatedShieldTextureManager.SLOT_W * AnimatedShieldTextureManager.SCALE,
+                    AnimatedShieldTextureManager.SLOT_H * AnimatedShieldTextureManager.SCALE);
 
             removeEntry(data.playerId);
 
             Identifier textureId = Identifier.fromNamespaceAndPath(
-                    "animated_shields",
+                    AnimatedShields.MOD_ID,
                     "textures/entity/shield_remote_" + data.playerId.toString().replace("-", "") + ".png"
             );
 
@@ -154,12 +156,13 @@ public final class RemoteShieldTextureCache {
             lowRes = NativeImage.read(stream);
         }
 
-        int scale = 32;
+        int scale = AnimatedShieldTextureManager.SCALE;
         NativeImage hd = AnimatedShieldTextureManager.upscaleNearest(lowRes, scale);
         lowRes.close();
 
         // White base for the face panel.
-        hd.fillRect(2 * scale, 2 * scale, 10 * scale, 20 * scale, 0xFFFFFFFF);
+        hd.fillRect(AnimatedShieldTextureManager.SLOT_X * scale, AnimatedShieldTextureManager.SLOT_Y * scale,
+                AnimatedShieldTextureManager.SLOT_W * scale, AnimatedShieldTextureManager.SLOT_H * scale, 0xFFFFFFFF);
         sharedBaseHd = hd;
     }
 
@@ -212,11 +215,11 @@ public final class RemoteShieldTextureCache {
         }
 
         private static void stamp(NativeImage target, int[] panelArgb) {
-            int scale = 32;
-            int slotX = 2 * scale;
-            int slotY = 2 * scale;
-            int slotW = 10 * scale;
-            int slotH = 20 * scale;
+            int scale = AnimatedShieldTextureManager.SCALE;
+            int slotX = AnimatedShieldTextureManager.SLOT_X * scale;
+            int slotY = AnimatedShieldTextureManager.SLOT_Y * scale;
+            int slotW = AnimatedShieldTextureManager.SLOT_W * scale;
+            int slotH = AnimatedShieldTextureManager.SLOT_H * scale;
 
             for (int y = 0; y < slotH; y++) {
                 for (int x = 0; x < slotW; x++) {

@@ -19,10 +19,10 @@ public final class ShieldNetwork {
     /**
      * C2S ids carry a client's own upload; S2C ids relay one player's appearance to the others.
      */
-    public static final Identifier C2S_META = Identifier.fromNamespaceAndPath("animated_shields", "c2s_meta");
-    public static final Identifier C2S_CHUNK = Identifier.fromNamespaceAndPath("animated_shields", "c2s_chunk");
-    public static final Identifier S2C_META = Identifier.fromNamespaceAndPath("animated_shields", "s2c_meta");
-    public static final Identifier S2C_CHUNK = Identifier.fromNamespaceAndPath("animated_shields", "s2c_chunk");
+    public static final Identifier C2S_META = Identifier.fromNamespaceAndPath(AnimatedShields.MOD_ID, "c2s_meta");
+    public static final Identifier C2S_CHUNK = Identifier.fromNamespaceAndPath(AnimatedShields.MOD_ID, "c2s_chunk");
+    public static final Identifier S2C_META = Identifier.fromNamespaceAndPath(AnimatedShields.MOD_ID, "s2c_meta");
+    public static final Identifier S2C_CHUNK = Identifier.fromNamespaceAndPath(AnimatedShields.MOD_ID, "s2c_chunk");
 
     private ShieldNetwork() {}
 

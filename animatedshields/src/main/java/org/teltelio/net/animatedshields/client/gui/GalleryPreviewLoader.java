@@ -110,16 +110,16 @@ final class GalleryPreviewLoader {
 	static DynamicTexture createTexture(int[] firstFrameArgb, Identifier id) {
 		// The array must hold at least PREVIEW_SIZE * PREVIEW_SIZE pixels, or writeFrame runs past
 		// its end.
-		NativeImage native_ = new NativeImage(PREVIEW_SIZE, PREVIEW_SIZE, true);
-		writeFrame(native_, firstFrameArgb);
-		DynamicTexture texture = new DynamicTexture(id::toString, native_);
+		NativeImage image = new NativeImage(PREVIEW_SIZE, PREVIEW_SIZE, true);
+		writeFrame(image, firstFrameArgb);
+		DynamicTexture texture = new DynamicTexture(id::toString, image);
 		Minecraft.getInstance().getTextureManager().register(id, texture);
 		return texture;
 	}
 
 	static Identifier textureId(int slot, Path file) {
 		// The slot number keeps ids apart when two slots hold files with the same name.
-		return Identifier.fromNamespaceAndPath("animated_shields",
+		return Identifier.fromNamespaceAndPath(AnimatedShields.MOD_ID,
 			"gallery_preview/" + slot + "_" + sanitize(file.getFileName().toString()));
 	}
 

@@ -25,20 +25,13 @@ public class ShieldGalleryScreen extends Screen {
     private static final int HEADER_H = 42;
     private static final int FOOTER_H = 34;
 
-    /**
-     * COL_PANEL, COL_BORDER and COL_HOVER hold the same values as UiColors.PANEL, ACCENT_DARK and
-     * ACCENT.
-     */
-    private static final int COL_PANEL = 0xCC1A1014;
     private static final int COL_CELL = 0xFF1A1216;
-    private static final int COL_BORDER = 0xFFC45A70;
-    private static final int COL_HOVER = 0xFFF07C91;
     private static final int COL_PLACEHOLDER = 0xFF2A1A20;
 
     private final ShieldConfigScreen parent;
     private final List<Entry> entries = new ArrayList<>();
 
-    /** Marca que las previsualizaciones ya se liberaron; las cargas asincronas pendientes se ignoran. */
+    /** Marks the previews as released; async loads still pending are then ignored. */
     private boolean cleaned;
 
     private int scrollY;
@@ -66,7 +59,7 @@ public class ShieldGalleryScreen extends Screen {
         }
         // Worked example: at width 480 the usable width is 480 - 32 - 36 = 412, so cellSize = 41.
         // Cells never shrink below 36 on narrow screens.
-        int usableWidth = this.width - SIDE * 2 - GAP * 9;
+        int usableWidth = this.width - SIDE * 2 - GAP * (COLS - 1);
         this.cellSize = Math.max(36, usableWidth / COLS);
         this.gridTop = HEADER_H;
         this.gridBottom = this.height - FOOTER_H;
@@ -278,8 +271,8 @@ public class ShieldGalleryScreen extends Screen {
 
             if (entry.frames != null && entry.frames.length > 1) {
                 long now = System.currentTimeMillis();
-                // 12 frames per second; integer division gives 83 ms per frame.
-                long frameMs = 1000 / 12;
+                // PREVIEW_FPS is 12 frames per second; integer division gives 83 ms per frame.
+                long frameMs = 1000 / GalleryPreviewLoader.PREVIEW_FPS;
                 // nextFrameAt starts at 0, so the first hover advances to frame 1 immediately.
                 if (now >= entry.nextFrameAt) {
                     entry.frameIndex = (entry.frameIndex + 1) % entry.frames.length;
@@ -401,7 +394,7 @@ public class ShieldGalleryScreen extends Screen {
 
         extractor.fill(0, this.gridBottom, this.width, this.height, UiColors.HEADER);
 
-        extractor.fill(0, gridTop, this.width, gridBottom, COL_PANEL);
+        extractor.fill(0, gridTop, this.width, gridBottom, UiColors.PANEL);
         extractor.fill(0, gridTop, this.width, gridTop + 1, UiColors.ACCENT_DARK);
         extractor.fill(0, gridBottom - 1, this.width, gridBottom, UiColors.ACCENT_DARK);
 
@@ -422,9 +415,9 @@ public class ShieldGalleryScreen extends Screen {
             boolean hovered = i == hoveredIndex;
             if (hovered) {
                 // The hovered cell gets a 2-pixel outline; other cells get a 1-pixel outline.
-                extractor.fill(x - 2, y - 2, x + cellSize + 2, y + cellSize + 2, COL_HOVER);
+                extractor.fill(x - 2, y - 2, x + cellSize + 2, y + cellSize + 2, UiColors.ACCENT);
             } else {
-                extractor.fill(x - 1, y - 1, x + cellSize + 1, y + cellSize + 1, COL_BORDER);
+                extractor.fill(x - 1, y - 1, x + cellSize + 1, y + cellSize + 1, UiColors.ACCENT_DARK);
             }
 
             extractor.fill(x, y, x + cellSize, y + cellSize, entry.ready ? COL_CELL : COL_PLACEHOLDER);
@@ -439,7 +432,7 @@ public class ShieldGalleryScreen extends Screen {
         if (entries.isEmpty()) {
             extractor.centeredText(this.font,
                     Component.translatable("gui.animated_shields.gallery.hint", "animatedshields"),
-                    this.width / 2, this.height / 2 - 10, 0xFFFFFFFF);
+                    this.width / 2, this.height / 2 - 10, UiColors.TEXT);
         }
 
         // Called last so the widgets draw over the grid.

@@ -38,7 +38,7 @@ public final class AnimatedShieldRenderer {
     public static void submit(
             ShieldModel shieldModel,
             PoseStack poseStack,
-            SubmitNodeCollector orderedRenderCommandQueue,
+            SubmitNodeCollector submitNodeCollector,
             int light,
             int overlay,
             boolean hasFoil,
@@ -64,7 +64,7 @@ public final class AnimatedShieldRenderer {
         }
 
         RenderType renderType = AnimatedShieldRenderLayers.gifShield(textureId, hasFoil);
-        orderedRenderCommandQueue.submitModel(shieldModel, Unit.INSTANCE, poseStack, renderType, light, overlay, outlineColor);
+        submitNodeCollector.submitModel(shieldModel, Unit.INSTANCE, poseStack, renderType, light, overlay, outlineColor);
     }
 
     /**

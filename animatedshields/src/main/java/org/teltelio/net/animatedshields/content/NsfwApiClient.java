@@ -85,12 +85,12 @@ public final class NsfwApiClient {
     private static String postApi4Ai(ServerContentConfig cfg, byte[] imageBytes) throws Exception {
         String boundary = "----AnimatedShields" + UUID.randomUUID().toString().replace("-", "");
         String filename = "shield.jpg";
-        String ctype = "image/jpeg";
+        String contentType = "image/jpeg";
 
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         String preamble = "--" + boundary + "\r\n"
                 + "Content-Disposition: form-data; name=\"image\"; filename=\"" + filename + "\"\r\n"
-                + "Content-Type: " + ctype + "\r\n\r\n";
+                + "Content-Type: " + contentType + "\r\n\r\n";
         body.write(preamble.getBytes(StandardCharsets.UTF_8));
         body.write(imageBytes);
         body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));

@@ -54,8 +54,7 @@ public final class ForgePlatform implements ModPlatform {
         registerPacket(play, ShieldNetwork.S2C_CHUNK, PacketFlow.CLIENTBOUND);
         // The channel is built once, with the packets of both flows; its name may be registered
         // only once. Both sendToServer and sendToPlayer send through it.
-        Channel<CustomPacketPayload> clientbound = play.flow(PacketFlow.CLIENTBOUND).build();
-        this.channel = clientbound;
+        this.channel = play.flow(PacketFlow.CLIENTBOUND).build();
 
         PlayerEvent.PlayerLoggedInEvent.BUS.addListener(this::onPlayerJoin);
         PlayerEvent.PlayerLoggedOutEvent.BUS.addListener(this::onPlayerQuit);

@@ -1,6 +1,5 @@
 package org.teltelio.net.animatedshields.network;
 
-import java.util.Arrays;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -106,7 +105,6 @@ public final class AppearanceAssembler {
             this.chunkCount = chunkCount;
             this.chunks = new byte[chunkCount][];
             this.received = new boolean[chunkCount];
-            Arrays.fill(this.received, false);
         }
     }
 }

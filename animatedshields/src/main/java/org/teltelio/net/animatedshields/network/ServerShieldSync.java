@@ -42,8 +42,7 @@ public final class ServerShieldSync {
         // except is null, so every remaining player receives the cleared state.
         MinecraftServer server = player.level().getServer();
         if (server != null) {
-            ShieldAppearanceData cleared = ShieldAppearanceData.cleared(id);
-            ShieldNetwork.broadcastAppearance(server, cleared, null);
+            ShieldNetwork.broadcastAppearance(server, ShieldAppearanceData.cleared(id), null);
         }
     }
 

@@ -83,7 +83,7 @@ public final class GifAnimation {
         if (framesArgb.length <= 1) {
             return 1;
         }
-        double avgDelay = (double) totalDurationMs / (double) framesArgb.length;
+        double avgDelay = (double) totalDurationMs / framesArgb.length;
         int fps = (int) Math.round(1000.0 / Math.max(1.0, avgDelay));
         return Math.max(1, Math.min(60, fps));
     }
@@ -141,7 +141,7 @@ public final class GifAnimation {
             g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BICUBIC);
             g.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
             g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-            g.setColor(java.awt.Color.WHITE);
+            g.setColor(Color.WHITE);
             g.fillRect(0, 0, targetW, targetH);
 
             double cover = Math.max((double) targetW / width, (double) targetH / height);
@@ -166,7 +166,7 @@ public final class GifAnimation {
         String lower = nameHint == null ? "" : nameHint.toLowerCase(Locale.ROOT);
         boolean treatAsGif = lower.endsWith(".gif") || looksLikeGif(data);
         if (!treatAsGif) {
-            BufferedImage image = javax.imageio.ImageIO.read(new ByteArrayInputStream(data));
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(data));
             if (image == null) {
                 return loadGifStream(new ByteArrayInputStream(data), nameHint == null ? "bytes" : nameHint);
             }
@@ -241,8 +241,7 @@ public final class GifAnimation {
                     graphics.setComposite(AlphaComposite.SrcOver);
                     graphics.drawImage(frame, offset[0], offset[1], null);
 
-                    int[] argb = canvas.getRGB(0, 0, width, height, null, 0, width);
-                    frames.add(argb.clone());
+                    frames.add(canvas.getRGB(0, 0, width, height, null, 0, width));
 
                     if ("restoreToBackgroundColor".equals(disposal)) {
                         graphics.setComposite(AlphaComposite.Clear);

@@ -2,6 +2,7 @@ package org.teltelio.net.animatedshields.client.gui;
 
 import java.util.function.Consumer;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.narration.NarrationElementOutput;
@@ -37,7 +38,7 @@ public final class AccentButtonWidget extends AbstractWidget {
 		int y = getY();
 		graphics.fill(x, y, x + this.width, y + this.height, UiColors.ACCENT_DARK);
 		graphics.fill(x + 1, y + 1, x + this.width - 1, y + this.height - 1, fill);
-		graphics.centeredText(net.minecraft.client.Minecraft.getInstance().font, getMessage(), x + this.width / 2, y + (this.height - 8) / 2, UiColors.TEXT);
+		graphics.centeredText(Minecraft.getInstance().font, getMessage(), x + this.width / 2, y + (this.height - 8) / 2, UiColors.TEXT);
 	}
 
 	@Override

@@ -69,8 +69,7 @@ public class ShieldConfigScreen extends Screen {
 			centerX - 150, y, 40, BUTTON_H, button -> {
 				ModConfig.get().autoFps = false;
 				// Manual steps keep fps within 1..60 and switch auto mode off.
-				int next = Math.max(1, ModConfig.get().fps - 1);
-				ModConfig.get().fps = next;
+				ModConfig.get().fps = Math.max(1, ModConfig.get().fps - 1);
 				ModConfig.save();
 				refreshFpsLabel();
 				ClientShieldSync.pushLocalAppearance(true);
@@ -83,8 +82,7 @@ public class ShieldConfigScreen extends Screen {
 		this.addRenderableWidget(AccentButtonWidget.build(Component.literal("+"),
 			centerX + 50, y, 40, BUTTON_H, button -> {
 				ModConfig.get().autoFps = false;
-				int next = Math.min(60, ModConfig.get().fps + 1);
-				ModConfig.get().fps = next;
+				ModConfig.get().fps = Math.min(60, ModConfig.get().fps + 1);
 				ModConfig.save();
 				refreshFpsLabel();
 				ClientShieldSync.pushLocalAppearance(true);
@@ -177,10 +175,10 @@ public class ShieldConfigScreen extends Screen {
 	}
 
 	private static void notifyContentBlocked() {
-		net.minecraft.client.Minecraft client = net.minecraft.client.Minecraft.getInstance();
+		Minecraft client = Minecraft.getInstance();
 		// Without a player, the notice is dropped.
 		if (client.player != null) {
-			client.player.sendSystemMessage(net.minecraft.network.chat.Component.translatable(
+			client.player.sendSystemMessage(Component.translatable(
 				"message.animated_shields.content_blocked"));
 		}
 	}
